@@ -1,0 +1,205 @@
+package com.welsanex.absorbDomeLight.light.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.e.g
+import com.kongzue.dialog.v3.CustomDialog
+import com.welsanex.absorbDomeLight.light.R
+import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
+import com.welsanex.absorbDomeLight.light.adapter.SettingInfoAdapter
+import com.welsanex.absorbDomeLight.light.model.BlueDataEntry
+import com.welsanex.absorbDomeLight.light.model.LightDevice
+import com.welsanex.absorbDomeLight.light.model.RefreshEvent
+import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import java.util.ArrayList
+import kotlinx.android.synthetic.main.activity_bind_list.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists the alarm clocks of one room, chosen by the "edit_position" index into
+ * CommonUtils.getBlueData(), with swipe-to-delete.
+ */
+class SettingRoomActivity : TelinkBaseActivity() {
+
+    private var adapter: SettingInfoAdapter? = null
+
+    /**
+     * Index of the room in CommonUtils.getBlueData(). It defaults to 0 when the intent carries no
+     * "edit_position".
+     */
+    private var editPosition = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bind_list)
+
+
+        initViews()
+
+        EventBus.c().b(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.c().c(this)
+    }
+
+    /**
+     * Sticky, so an event already sent before this screen subscribed is still delivered. It
+     * reloads the room's clock list into the adapter.
+     */
+    @Subscribe(priority = 1, sticky = true,threadMode = ThreadMode.MAIN)
+    fun refresh(event: RefreshEvent) {
+        // Skipped while the adapter is null, before initList has run.
+        adapter?.let { adapter ->
+            val lightScene = CommonUtils.getBlueData()[editPosition]
+            adapter.a(lightScene.clockTemList)
+        }
+    }
+
+    private fun initViews() {
+
+        initTitleBar()
+
+        initList()
+    }
+
+    private fun initList() {
+
+        editPosition = intent.getIntExtra("edit_position", 0)
+
+        val scenes: ArrayList<BlueDataEntry> = CommonUtils.getBlueData()
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+
+        val timerList: ArrayList<BlueDataEntry.ClockTem> = scenes[editPosition].clockTemList
+        val lightItemList: ArrayList<LightDevice> = scenes[editPosition].lights
+        adapter = SettingInfoAdapter(R.layout.item_clock_info_light, timerList, lightItemList)
+        mRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
+                val deleteItem = SwipeMenuItem(this)
+                deleteItem.a(this@SettingRoomActivity.resources.getColor(R.color.all_color_red))
+                deleteItem.a("delete")
+                deleteItem.c(this@SettingRoomActivity.resources.getColor(R.color.all_color_white))
+                deleteItem.d(14)
+                deleteItem.b(-1)
+                deleteItem.e(210)
+                rightMenu.a(deleteItem)
+            }
+
+
+        mRecyclerView.setOnItemMenuClickListener(ItemMenuClickListener())
+        mRecyclerView.adapter = adapter
+
+        adapter?.a(g { adapter, _, position ->
+            val intent = Intent(this@SettingRoomActivity, ClockModifyActivity::class.java)
+            val clockItem = adapter.getItem(position) as BlueDataEntry.ClockTem
+            intent.putExtra("clock_item", clockItem)
+            intent.putExtra("edit_position", editPosition)
+            // The adapter position doubles as the index into the room's clockTemList.
+            intent.putExtra("edit_clock_position", position)
+            intent.putExtra("light_type", CommonUtils.getRoomMode(editPosition))
+            // This edit path passes 49 and the add path passes 50, so ClockModifyActivity can tell
+            // the two apart.
+            intent.putExtra("modify_clock", 49)
+            startActivity(intent)
+        })
+    }
+
+    private fun initTitleBar() {
+        tv_title_middle.text = getString(R.string.scheduled_appointment)
+
+        iv_right_icon.setImageResource(R.mipmap.icon_clock_add)
+        iv_right_icon.visibility = View.VISIBLE
+        iv_right_icon.setOnClickListener {
+            val scenes = CommonUtils.getBlueData()
+            val room = scenes[editPosition]
+            // At most 32 clocks per room. The limit is checked here, before the editor opens, so a
+            // full room never reaches it.
+            if (room.clockTemList.size >= 32) {
+                showToast("You can only add up to 32 alarm clocks")
+                return@setOnClickListener
+            }
+            val intent = Intent(this@SettingRoomActivity, ClockModifyActivity::class.java)
+            intent.putExtra("edit_position", editPosition)
+            intent.putExtra("modify_clock", 50)
+            intent.putExtra("light_type", CommonUtils.getRoomMode(editPosition))
+            startActivity(intent)
+        }
+
+        iv_left_icon.setOnClickListener {
+            finish()
+        }
+
+        iv_right_icon_second.visibility = View.VISIBLE
+        iv_right_icon_second.setImageResource(R.mipmap.common_confirm)
+        iv_right_icon_second.setOnClickListener {
+            // Disabled at once so a second tap cannot save the presets twice before finish() runs.
+            iv_right_icon_second.isClickable = false
+
+            val finalEditRoomPosition = editPosition
+
+            // Requires initList to have run, because a null adapter result fails this cast and
+            // throws.
+            val alarmList = adapter?.d() as ArrayList<BlueDataEntry.ClockTem>
+            CommonUtils.setClockPresets(
+                finalEditRoomPosition,
+                alarmList
+            )
+
+            finish()
+        }
+    }
+
+    // Sends the clock at the given position to every light of the room, then updates the stored clock list
+    private fun applyClockSettings(position: Int) {
+        val scenes: ArrayList<BlueDataEntry> = CommonUtils.getBlueData()
+        val lightScene: BlueDataEntry = scenes[editPosition]
+        val item = lightScene.clockTemList[position]
+        for (lightItem in lightScene.lights) {
+            AlarmScheduler.schedule(
+                lightItem.meshAddress,
+                1.toByte(),
+                item.index,
+                item.repeatType,
+                item.duration,
+                item.date,
+                item.hour.toInt(),
+                item.minute.toInt(),
+                item.weekDays
+            )
+        }
+        // The clock was already read into item above, so removing the preset afterwards does not
+        // affect what was scheduled.
+        CommonUtils.removeClockPreset(editPosition, position)
+        val alarmList = adapter?.d() as ArrayList<BlueDataEntry.ClockTem>
+        CommonUtils.setClockPresets(editPosition, alarmList)
+    }
+
+    inner class ItemMenuClickListener : OnItemMenuClickListener {
+        override fun a(menuBridge: SwipeMenuBridge, position: Int) {
+            menuBridge.a()
+
+            CustomDialog.show(this@SettingRoomActivity, R.layout.dialog_notice) { dialog, v ->
+                v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+                    dialog.doDismiss()
+                }
+
+                v.findViewById<TextView>(R.id.btn_submit).setOnClickListener {
+                    dialog.doDismiss()
+                    // The row leaves the adapter before applyClockSettings, which then saves the
+                    // adapter list as the room's clocks.
+                    adapter?.d(position)
+                    applyClockSettings(position)
+                }
+            }
+        }
+    }
+}

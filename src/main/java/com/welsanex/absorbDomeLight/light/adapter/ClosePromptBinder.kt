@@ -1,0 +1,17 @@
+package com.welsanex.absorbDomeLight.light.adapter
+
+import android.view.View
+import android.widget.TextView
+import com.kongzue.dialog.v3.CustomDialog
+import com.welsanex.absorbDomeLight.light.R
+
+/**
+ * Only dismisses the dialog when OK is tapped. It takes no other action.
+ */
+object ClosePromptBinder : CustomDialog.OnBindView {
+    override fun onBind(dialog: CustomDialog, v: View) {
+        val ok = v.findViewById<TextView>(R.id.tv_ok)
+        ok.setOnClickListener {dialog.doDismiss()  }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.welsanex.absorbDomeLight.light.model;
+
+/**
+ * Base interface for item containers
+ */
+public interface Container<E> {
+    // Marker interface
+}
