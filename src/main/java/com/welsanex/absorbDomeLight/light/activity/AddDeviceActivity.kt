@@ -140,7 +140,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         Log.e("onLeSan", "event${event.getType()}")
         val mesh = app?.getMesh()
         // With no adapter, the address is allocated against an empty list.
-        val existing = adapter?.d() ?: mutableListOf()
+        val existing = adapter?.data ?: mutableListOf()
         val newId = LightScheduleStore.allocateLightId(existing)
         Log.e("newMeshAddress", "$newId")
         val task = AddDeviceTask(mesh, newId, event)
@@ -159,11 +159,11 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      * actually shown. The loading title displays that count.
      */
     private fun addDeviceItem(device: LightDevice) {
-        val list = adapter?.d()
+        val list = adapter?.data
         if (list == null || list.contains(device)) return
         addedCount++
         showLoading(formatTitle(addedCount))
-        adapter?.a(device)
+        adapter?.addData(device)
         adapter?.notifyDataSetChanged()
     }
 

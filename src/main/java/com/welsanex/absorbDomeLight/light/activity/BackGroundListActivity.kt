@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.BackGroundListAdapter
@@ -41,8 +41,8 @@ class BackGroundListActivity : TelinkBaseActivity() {
 
         // The position i indexes the list built by buildBackgroundList, so each item is one of
         // those Int resource ids.
-        adapter.a(object : g {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val backgroundId = adapter.getItem(i) as Int
                 val intent = Intent()
                 intent.putExtra("get_background_list", backgroundId)

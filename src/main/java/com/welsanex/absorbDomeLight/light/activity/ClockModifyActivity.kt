@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.ClockModifyAdapter
@@ -243,10 +243,10 @@ class ClockModifyActivity : TelinkBaseActivity() {
         )
         weekAdapter = ClockModifyAdapter(R.layout.adapter_clock_modify_item)
         findViewById<RecyclerView>(R.id.mRecyclerView).setAdapter(weekAdapter)
-        weekAdapter?.a(object : g {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        weekAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Single choice: all options are cleared before the tapped one is marked.
-                val modes = adapter.d() as List<WeekBean>
+                val modes = adapter.data as List<WeekBean>
                 //先取消全选
                 for (weekday in modes) {
                     weekday.isSelected = false
@@ -279,7 +279,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 weekday.isSelected = true
             }
         }
-        weekAdapter?.a(copyList)
+        weekAdapter?.setList(copyList)
     }
 
     private fun selectColorTem() {
@@ -406,7 +406,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
         //存储到本地
         CommonUtils.setClockPresets(editPosition, timerList)
         //全局通知
-        org.greenrobot.eventbus.c.c().a(RefreshClockEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshClockEvent())
         // 2 is sent for an edited clock, 0 for a new one.
         val presetsType: Byte = if (modifyType == 49)
             2

@@ -89,7 +89,7 @@ class CreateRoomActivity : TelinkBaseActivity() {
 
             // Every item with hasSensor set has the flag cleared, is marked checked and is added
             // to the room. deviceType takes the temperature of the last such item.
-            adapter?.d()?.forEach {
+            adapter?.data?.forEach {
                 if (it.hasSensor) {
                     deviceType = it.temperature
                     hashList.add(it)
@@ -144,7 +144,7 @@ class CreateRoomActivity : TelinkBaseActivity() {
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: LightRefreshEvent) {
         val onLights = LightScheduleStore.instance.getOnLights()
-        adapter?.a(onLights)
+        adapter?.setList(onLights)
     }
 
     /**

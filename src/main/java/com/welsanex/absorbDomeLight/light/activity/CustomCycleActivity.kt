@@ -51,7 +51,7 @@ class CustomCycleActivity : TelinkBaseActivity() {
             val intent = Intent()
             // The cast requires cycleAdapter to be set and d() to return an ArrayList. Otherwise
             // the tap throws instead of returning a result.
-            val yourList = cycleAdapter?.d()
+            val yourList = cycleAdapter?.data
             // The caller must read the key "custom_cycle". The list goes through the Serializable
             // overload, so its items must be serializable.
             intent.putExtra("custom_cycle", yourList as ArrayList<WeekSelectBean>)

@@ -37,9 +37,9 @@ class LogDetailActivity : TelinkBaseActivity() {
         setupToolbarTitle(title)
         tv_clear.setOnClickListener {
             // Clears both lists on screen and also the stored logs.
-            logAdapter?.d()?.clear();
+            logAdapter?.data?.clear();
             logAdapter?.notifyDataSetChanged();
-            sendLogAdapter?.d()?.clear();
+            sendLogAdapter?.data?.clear();
             sendLogAdapter?.notifyDataSetChanged();
             LightScheduleStore.clearLogs();
         }
@@ -51,12 +51,12 @@ class LogDetailActivity : TelinkBaseActivity() {
         logAdapter = LogDetailAdapter(R.layout.item_log_detail);
         mRecyclerView.adapter = logAdapter;
         // The two lists are read from separate preference keys and filled independently.
-        logAdapter?.a(PreferenceHelper.getList("save_log") as MutableList<String>);
+        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<String>);
 
         mRecyclerView_send.layoutManager = LinearLayoutManager(this)
         sendLogAdapter = LogDetailSendAdapter(R.layout.item_log_detail_cmd);
         mRecyclerView_send.adapter = sendLogAdapter;
-        sendLogAdapter?.a(PreferenceHelper.getList("save_log_command") as MutableList<String>);
+        sendLogAdapter?.setList(PreferenceHelper.getList("save_log_command") as MutableList<String>);
 
 
     }
@@ -75,7 +75,7 @@ class LogDetailActivity : TelinkBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1, sticky = true)
     fun onEventRefresh(event: LogRefreshEvent) {
-        logAdapter?.a(PreferenceHelper.getList("save_log") as MutableList<String>);
+        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<String>);
     }
 
 
@@ -84,6 +84,6 @@ class LogDetailActivity : TelinkBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1, sticky = true)
     fun onEventRefreshSend(event: StringHolder) {
-        sendLogAdapter?.a(PreferenceHelper.getList("save_log_command") as MutableList<String>);
+        sendLogAdapter?.setList(PreferenceHelper.getList("save_log_command") as MutableList<String>);
     }
 }

@@ -114,12 +114,12 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         }
        mTabLayout.setTabData(mTabEntities)
        mTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                // Tab order and fragment order match, so the tab position is used directly as the
                // page index.
                mViewPager.currentItem = position
             }
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.kongzue.dialog.v3.CustomDialog
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
@@ -45,12 +45,12 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
         initViews()
 
-        EventBus.c().b(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -62,7 +62,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
         // Skipped while the adapter is null, before initList has run.
         adapter?.let { adapter ->
             val lightScene = CommonUtils.getBlueData()[editPosition]
-            adapter.a(lightScene.clockTemList)
+            adapter.setList(lightScene.clockTemList)
         }
     }
 
@@ -85,20 +85,20 @@ class SettingRoomActivity : TelinkBaseActivity() {
         adapter = SettingInfoAdapter(R.layout.item_clock_info_light, timerList, lightItemList)
         mRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
                 val deleteItem = SwipeMenuItem(this)
-                deleteItem.a(this@SettingRoomActivity.resources.getColor(R.color.all_color_red))
-                deleteItem.a("delete")
-                deleteItem.c(this@SettingRoomActivity.resources.getColor(R.color.all_color_white))
-                deleteItem.d(14)
-                deleteItem.b(-1)
-                deleteItem.e(210)
-                rightMenu.a(deleteItem)
+                deleteItem.setBackgroundColor(this@SettingRoomActivity.resources.getColor(R.color.all_color_red))
+                deleteItem.setText("delete")
+                deleteItem.setTextColor(this@SettingRoomActivity.resources.getColor(R.color.all_color_white))
+                deleteItem.setTextSize(14)
+                deleteItem.setHeight(-1)
+                deleteItem.setWidth(210)
+                rightMenu.addMenuItem(deleteItem)
             }
 
 
         mRecyclerView.setOnItemMenuClickListener(ItemMenuClickListener())
         mRecyclerView.adapter = adapter
 
-        adapter?.a(g { adapter, _, position ->
+        adapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             val intent = Intent(this@SettingRoomActivity, ClockModifyActivity::class.java)
             val clockItem = adapter.getItem(position) as BlueDataEntry.ClockTem
             intent.putExtra("clock_item", clockItem)
@@ -148,7 +148,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
             // Requires initList to have run, because a null adapter result fails this cast and
             // throws.
-            val alarmList = adapter?.d() as ArrayList<BlueDataEntry.ClockTem>
+            val alarmList = adapter?.data as ArrayList<BlueDataEntry.ClockTem>
             CommonUtils.setClockPresets(
                 finalEditRoomPosition,
                 alarmList
@@ -179,13 +179,13 @@ class SettingRoomActivity : TelinkBaseActivity() {
         // The clock was already read into item above, so removing the preset afterwards does not
         // affect what was scheduled.
         CommonUtils.removeClockPreset(editPosition, position)
-        val alarmList = adapter?.d() as ArrayList<BlueDataEntry.ClockTem>
+        val alarmList = adapter?.data as ArrayList<BlueDataEntry.ClockTem>
         CommonUtils.setClockPresets(editPosition, alarmList)
     }
 
     inner class ItemMenuClickListener : OnItemMenuClickListener {
-        override fun a(menuBridge: SwipeMenuBridge, position: Int) {
-            menuBridge.a()
+        override fun onItemClick(menuBridge: SwipeMenuBridge, position: Int) {
+            menuBridge.closeMenu()
 
             CustomDialog.show(this@SettingRoomActivity, R.layout.dialog_notice) { dialog, v ->
                 v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
@@ -196,7 +196,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
                     dialog.doDismiss()
                     // The row leaves the adapter before applyClockSettings, which then saves the
                     // adapter list as the room's clocks.
-                    adapter?.d(position)
+                    adapter?.removeAt(position)
                     applyClockSettings(position)
                 }
             }

@@ -84,7 +84,7 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
         iv_right_icon.setOnClickListener {
             // Blocks a second tap, which would add the same lights to selectedLights again.
             iv_right_icon.isClickable = false
-            val lights = adapter?.d()
+            val lights = adapter?.data
             if (lights != null) {
                 for (lightItem in lights) {
                     // hasSensor marks a light as picked on this screen. It is cleared and checked
@@ -105,7 +105,7 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
 
             // The event is built only after the room is updated, so a refresh that reads the room
             // sees the new lights.
-            EventBus.c().a(RefreshEvent())
+            EventBus.getDefault().post(RefreshEvent())
 
             finish()
         }

@@ -98,7 +98,7 @@ class MainFragment : BaseFragment() {
                 // Data is replaced only when the row count changes, so edits that keep the count
                 // are not shown by this path.
                 if (list.size != data.size) {
-                    groupAdapter!!.a(list)
+                    groupAdapter!!.setList(list)
                 }
             }
         }
@@ -113,7 +113,7 @@ class MainFragment : BaseFragment() {
         // Unlike refreshGroups, this always reloads, whatever the size.
         val list: ArrayList<LightScene> = LightScheduleStore.getBlueData2()
         if (groupAdapter != null) {
-            groupAdapter!!.a(list)
+            groupAdapter!!.setList(list)
         }
     }
 

@@ -5,7 +5,7 @@ import com.welsanex.absorbDomeLight.light.ConnectionState;
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class LightDevice implements Serializable, com.chad.library.adapter.base.d.a_2 {
+public final class LightDevice implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     public boolean checked = false;
     public int type = 0x00;
     public String description = "";
@@ -25,7 +25,7 @@ public final class LightDevice implements Serializable, com.chad.library.adapter
     public int group = 0x00;
 
     @Override
-    public int a() {
+    public int getItemType() {
         // The default meshAddress of -1 makes this device a header row.
         if (meshAddress == -1) {
             return LightScene.TYPE_HEADER;

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Serializable scene model. No serialVersionUID is declared, so changing its fields alters the
  * computed one, and older serialized scenes then fail to read.
  */
-public class LightScene implements Serializable, com.chad.library.adapter.base.d.a_2 {
+public class LightScene implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     /**
-     * Public and non-final, and also returned by LightDevice.a(), so changing either value changes
+     * Public and non-final, and also returned by LightDevice.getItemType(), so changing either value changes
      * row types for both classes.
      */
     public static int TYPE_HEADER = 2;
@@ -92,7 +92,7 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.d
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         // A null or empty name makes this scene a header row; any other name makes it an item row.
         if (TextUtils.isEmpty(this.name)) {
             return TYPE_HEADER;

@@ -1,9 +1,9 @@
 package com.welsanex.absorbDomeLight.light.model
 
-import com.flyco.tablayout.a.a_2
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
- * b, a and c return the title, selected icon and unselected icon.
+ * getTabTitle, getTabSelectedIcon and getTabUnselectedIcon return the title, selected icon and unselected icon.
  */
 class TabEntity(
 
@@ -11,17 +11,17 @@ class TabEntity(
     private val selectedIcon: Int,
     private val unselectedIcon: Int
 
-) : a_2 {
+) : CustomTabEntity {
 
-    override fun b(): String {
+    override fun getTabTitle(): String {
         return title
     }
 
-    override fun a(): Int {
+    override fun getTabSelectedIcon(): Int {
         return selectedIcon
     }
 
-    override fun c(): Int {
+    override fun getTabUnselectedIcon(): Int {
         return unselectedIcon
     }
 
