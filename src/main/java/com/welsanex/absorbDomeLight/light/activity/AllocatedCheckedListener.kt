@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.welsanex.absorbDomeLight.light.adapter.LightOnLyShowItemAdapter
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 
 internal class AllocatedCheckedListener(
     private val mAdapter: LightOnLyShowItemAdapter
@@ -22,10 +22,10 @@ internal class AllocatedCheckedListener(
         if (isChecked) {
             mAdapter.setBlinkEnabled(true)
             mAdapter.notifyDataSetChanged()
-            LightScheduleStore.instance.getSelectedLights()
+            CommonUtils.instance.getSelectedLights()
                 .forEach {
                     AlarmScheduler.instance
-                        .applyConnectionState(it.meshAddress, it.connectionStatus)
+                        .blinkLight(it.meshAddress, it.status)
                 }
 
             buttonView.postDelayed({

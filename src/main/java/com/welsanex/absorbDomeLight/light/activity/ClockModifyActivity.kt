@@ -16,13 +16,13 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.ClockModifyAdapter
-import com.welsanex.absorbDomeLight.light.model.BlueDataEntry
-import com.welsanex.absorbDomeLight.light.model.ColorTem
-import com.welsanex.absorbDomeLight.light.model.RefreshClockEvent
-import com.welsanex.absorbDomeLight.light.model.WeekBean
-import com.welsanex.absorbDomeLight.light.model.WeekSelectBean
+import com.welsanex.absorbDomeLight.light.model.ColorTemperature
+import com.welsanex.absorbDomeLight.light.model.LightScene
+import com.welsanex.absorbDomeLight.light.model.RefreshEvent
+import com.welsanex.absorbDomeLight.light.model.RepeatMode
+import com.welsanex.absorbDomeLight.light.model.Weekday
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
-import com.welsanex.absorbDomeLight.light.utils.CommonUtils
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.widget.pickview.DateTimePickerView
 import com.welsanex.absorbDomeLight.light.widget.pickview.PickerView
 import com.welsanex.absorbDomeLight.light.widget.pickview.dialog.BaseDialogFragment
@@ -37,7 +37,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
     private var modifyType = 0 //modify:49
 
     private var lightType = 0
-    private var clockItem: BlueDataEntry.ClockTem? = null
+    private var clockItem: LightScene.Timing? = null
     private var weekAdapter //重复模式选项的适配器
             : ClockModifyAdapter? = null
     private var cycleType: Byte = 0
@@ -58,7 +58,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
         // Request code 98 matches the startActivityForResult call in applyCycle for "Customize".
         if (requestCode == 98 && resultCode == Activity.RESULT_OK) {
             val mList =
-                data?.getSerializableExtra("custom_cycle") as ArrayList<WeekSelectBean>
+                data?.getSerializableExtra("custom_cycle") as ArrayList<Weekday>
             // An empty list returns before cycleBits is reset, so the previous cycle selection is
             // kept.
             if (mList.size == 0) return
@@ -71,7 +71,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 val weekday = mList[i]
                 if (weekday.isSelected) {
                     cycleTextShort += i
-                    cycleText += weekday.name + ","
+                    cycleText += weekday.text + ","
                     cycleBits += 2.0.pow((6 - i).toDouble()).toInt()
                 }
             }
@@ -80,12 +80,12 @@ class ClockModifyActivity : TelinkBaseActivity() {
             when (cycleTextShort) {
                 "0123456" -> {
                     findViewById<TextView>(R.id.tv_current_cycle).setText("Every Day")
-                    cycleType = WeekBean.REPEAT
+                    cycleType = RepeatMode.REPEAT
                 }
 
                 "12345" -> {
                     findViewById<TextView>(R.id.tv_current_cycle).setText("Working Day")
-                    cycleType = WeekBean.REPEAT
+                    cycleType = RepeatMode.REPEAT
                 }
 
                 else -> {
@@ -97,7 +97,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
                         // is shown as "Mon,Fri".
                         cycleText = cycleText.replace("day".toRegex(), "")
                         findViewById<TextView>(R.id.tv_current_cycle).setText(cycleText)
-                        cycleType = WeekBean.ONCE
+                        cycleType = RepeatMode.ONCE
                     }
                 }
             }
@@ -166,23 +166,23 @@ class ClockModifyActivity : TelinkBaseActivity() {
         clockPosition = intent.getIntExtra("edit_clock_position", 0)
         // 49 marks editing an existing clock; any other value creates a new one with defaults.
         if (modifyType == 49) {
-            clockItem = intent.getSerializableExtra("clock_item") as BlueDataEntry.ClockTem
+            clockItem = intent.getSerializableExtra("clock_item") as LightScene.Timing
         } else {
-            clockItem = BlueDataEntry.ClockTem()
+            clockItem = LightScene.Timing()
             // weekDays carries the color temperature code and startTime its name (see
             // fillClockItem), so these two defaults must stay a matching pair.
             clockItem!!.weekDays = 0x32.toByte()
             clockItem!!.startTime = "4000K"
             clockItem!!.remark = "Every Day"
-            clockItem!!.repeatType = WeekBean.REPEAT
+            clockItem!!.repeatType = RepeatMode.REPEAT
             clockItem!!.endTime = "07:00-10:00"
             clockItem!!.hour = "07"
             clockItem!!.minute = "00"
             clockItem!!.isEnabled = true
             val scene = CommonUtils.getBlueData()[editPosition]
             // A new clock's index is the current timer count plus 4.
-            clockItem!!.timerIndex = scene.timers.size + 4
-            clockItem!!.timerIndex // value is read but not used
+            clockItem!!.index = scene.clockTemList.size + 4
+            clockItem!!.index // value is read but not used
             // 0b01111111 is 127, all seven day bits, matching the "Every Day" remark.
             clockItem!!.cycleBits = 0b01111111
             // volume stores the index of the selected cycle option; 0 preselects the first entry
@@ -229,9 +229,9 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 findViewById<TextView>(R.id.tv_current_time).text = formatTime(calendar)
             }
         })
-        val colorTems = ColorTem.getColorItem(lightType)
+        val colorTems = ColorTemperature.getTemperatureList(lightType)
         findViewById<PickerView>(R.id.color_tem_pick_view).setData(colorTems) { item, position ->
-            findViewById<TextView>(R.id.tv_current_color_tem).setText(item.name)
+            findViewById<TextView>(R.id.tv_current_color_tem).setText(item.text)
             // Stays -1 until the user scrolls, and fillClockItem then leaves the stored color
             // untouched.
             colorTemPosition = position
@@ -246,12 +246,12 @@ class ClockModifyActivity : TelinkBaseActivity() {
         weekAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Single choice: all options are cleared before the tapped one is marked.
-                val modes = adapter.data as List<WeekBean>
+                val modes = adapter.data as List<RepeatMode>
                 //先取消全选
                 for (weekday in modes) {
                     weekday.isSelected = false
                 }
-                val item = adapter.getItem(position) as WeekBean
+                val item = adapter.getItem(position) as RepeatMode
                 item.isSelected = true
                 applyCycle(item.text)
                 // The "refresh" payload lets the adapter bind a partial update instead of a full
@@ -263,12 +263,12 @@ class ClockModifyActivity : TelinkBaseActivity() {
     }
 
     private fun loadWeekItems() {
-        val weekDays = WeekBean.getAllModes()
-        val copyList: MutableList<WeekBean> = arrayOf(
-            WeekBean("", 0),
-            WeekBean("", 0),
-            WeekBean("", 0),
-            WeekBean("", 0)
+        val weekDays = RepeatMode.getAllModes()
+        val copyList: MutableList<RepeatMode> = arrayOf(
+            RepeatMode("", 0),
+            RepeatMode("", 0),
+            RepeatMode("", 0),
+            RepeatMode("", 0)
         ).toMutableList()
         // Collections.copy needs the destination at least as long as the source, so getAllModes
         // must return at most four items or this throws IndexOutOfBoundsException.
@@ -284,11 +284,11 @@ class ClockModifyActivity : TelinkBaseActivity() {
 
     private fun selectColorTem() {
         val content = findViewById<TextView>(R.id.tv_current_color_tem).getText().toString()
-        val colorTems = ColorTem.getColorItem(lightType)
+        val colorTems = ColorTemperature.getTemperatureList(lightType)
         for ((index, colorTem) in colorTems.withIndex()) {
             // Matched by displayed name, so the label set in loadIntentExtras must equal a
-            // ColorTem name.
-            if (content == colorTem.name) {
+            // ColorTemperature label.
+            if (content == colorTem.text) {
                 findViewById<PickerView>(R.id.color_tem_pick_view).setSelectedItemPosition(index)
             }
         }
@@ -310,20 +310,20 @@ class ClockModifyActivity : TelinkBaseActivity() {
     private fun applyCycle(text: String) {
         when (text) {
             "Customize" -> {
-                cycleType = WeekBean.REPEAT
+                cycleType = RepeatMode.REPEAT
                 val timeIntent = Intent(this, CustomCycleActivity::class.java)
                 startActivityForResult(timeIntent, 98)
             }
 
             "Every Day" -> {
-                cycleType = WeekBean.REPEAT
+                cycleType = RepeatMode.REPEAT
                 // 127 sets all seven day bits.
                 cycleBits = 127 // 0x7F
                 findViewById<TextView>(R.id.tv_current_cycle).setText(text)
             }
 
             "Working Day" -> {
-                cycleType = WeekBean.REPEAT
+                cycleType = RepeatMode.REPEAT
                 // 62 sets the bits for day indices 1 to 5.
                 cycleBits = 62 // 0x3E
                 findViewById<TextView>(R.id.tv_current_cycle).setText(text)
@@ -332,7 +332,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
             "Set it Only Once" -> {
                 // month and cycleBits change only once a date is picked; cancelling leaves the
                 // earlier values.
-                cycleType = WeekBean.ONCE
+                cycleType = RepeatMode.ONCE
                 //选择日期
                 DatePickerDialog.newInstance(0, dateListener)
                     .show(getFragmentManager(), "dialog")
@@ -352,7 +352,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
             tvCycle.setText(date)
             val split = date.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-            cycleType = WeekBean.ONCE
+            cycleType = RepeatMode.ONCE
             // For a one-time clock the month goes into month and the day of month into cycleBits;
             // "...-03-09" gives month 3 and cycleBits 9.
             month = split[1].toInt()
@@ -365,7 +365,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
 
     private fun saveClock() {
         val scene = CommonUtils.getBlueData()[editPosition]
-        val timerList = scene.timers
+        val timerList = scene.clockTemList
         if (modifyType == 49) {
             val preItem = timerList[clockPosition]
             // Editing keeps the clock's earlier enabled state; a new clock is always enabled.
@@ -392,7 +392,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
             timerList.add(clockItem!!)
         }
         // Sorted numerically by hour, then minute, so the ring below follows time of day.
-        timerList.sortWith(compareBy<BlueDataEntry.ClockTem>({ it.hour.toInt() },
+        timerList.sortWith(compareBy<LightScene.Timing>({ it.hour.toInt() },
             { it.minute.toInt() }))
         //在保存到本地之前，计算时间段设置
         for (i in timerList.indices) {
@@ -406,7 +406,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
         //存储到本地
         CommonUtils.setClockPresets(editPosition, timerList)
         //全局通知
-        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshClockEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent())
         // 2 is sent for an edited clock, 0 for a new one.
         val presetsType: Byte = if (modifyType == 49)
             2
@@ -418,7 +418,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 AlarmScheduler.schedule(
                     light.meshAddress,
                     presetsType,
-                    ci.timerIndex,
+                    ci.index,
                     ci.repeatType,
                     ci.duration,
                     ci.cycleBits,
@@ -447,10 +447,10 @@ class ClockModifyActivity : TelinkBaseActivity() {
             if (cycleBits != 0) ci.cycleBits = cycleBits //周活动
             if (selectedWeekIndex != -1) ci.volume = selectedWeekIndex //周模式下拉选项
             if (colorTemPosition != -1) {
-                val colorTems = ColorTem.getColorItem(lightType)
+                val colorTems = ColorTemperature.getTemperatureList(lightType)
                 val colorTem = colorTems[colorTemPosition]
                 ci.weekDays = colorTem.code // 色温 SCT
-                ci.startTime = colorTem.name // 色温
+                ci.startTime = colorTem.text // 色温
             }
         }
     }
@@ -533,9 +533,9 @@ class ClockModifyActivity : TelinkBaseActivity() {
     }
 
     private fun swapTimeRanges(
-        preItem: BlueDataEntry.ClockTem,
-        postItem: BlueDataEntry.ClockTem,
-        curItem: BlueDataEntry.ClockTem
+        preItem: LightScene.Timing,
+        postItem: LightScene.Timing,
+        curItem: LightScene.Timing
     ) {
         // Both the previous and current items are rewritten, so each item's range is set twice per
         // pass with the same result.

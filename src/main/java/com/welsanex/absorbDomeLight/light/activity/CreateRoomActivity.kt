@@ -12,9 +12,9 @@ import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.LightItemAdapter
 import com.welsanex.absorbDomeLight.light.model.LightDevice
-import com.welsanex.absorbDomeLight.light.model.LightRefreshEvent
+import com.welsanex.absorbDomeLight.light.model.RefreshLightsEvent
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.widget.GridDividerDecoration
 
 import kotlinx.android.synthetic.main.activity_create_room.*
@@ -56,9 +56,9 @@ class CreateRoomActivity : TelinkBaseActivity() {
     private fun initDeviceGrid() {
         val gridLayoutManager = GridLayoutManager(this, 3)
         mRecyclerView.layoutManager = gridLayoutManager
-        mRecyclerView.addItemDecoration(GridDividerDecoration(LightScheduleStore.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
+        mRecyclerView.addItemDecoration(GridDividerDecoration(CommonUtils.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
 
-        val onLights = LightScheduleStore.instance.getOnLights()
+        val onLights = CommonUtils.instance.getOnLights()
         adapter = LightItemAdapter(R.layout.light_adapter_item, onLights)
         mRecyclerView.adapter = adapter
 
@@ -104,8 +104,8 @@ class CreateRoomActivity : TelinkBaseActivity() {
 
             // The lights are refreshed before the room is stored, and the screen closes only after
             // both calls.
-            LightScheduleStore.instance.refreshLights(hashList)
-            LightScheduleStore.instance.addRoom(et_room_name.text.toString(),backgroundId,deviceType,hashList)
+            CommonUtils.instance.refreshLights(hashList)
+            CommonUtils.instance.addRoom(et_room_name.text.toString(),backgroundId,deviceType,hashList)
             finish()
         }
 
@@ -115,7 +115,7 @@ class CreateRoomActivity : TelinkBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_room)
         initViews()
-        // Registered after initViews because EventBus delivers a sticky LightRefreshEvent at once
+        // Registered after initViews because EventBus delivers a sticky RefreshLightsEvent at once
         // on register. The adapter must already exist to receive it.
         EventBus.getDefault().register(this)
     }
@@ -142,8 +142,8 @@ class CreateRoomActivity : TelinkBaseActivity() {
      * @param event The refresh event.
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: LightRefreshEvent) {
-        val onLights = LightScheduleStore.instance.getOnLights()
+    fun onEventRefresh(event: RefreshLightsEvent) {
+        val onLights = CommonUtils.instance.getOnLights()
         adapter?.setList(onLights)
     }
 
@@ -180,8 +180,8 @@ class CreateRoomActivity : TelinkBaseActivity() {
             if (isChecked) {
                 adapter?.setEditMode(true)
                 adapter?.notifyDataSetChanged()
-                LightScheduleStore.instance.getOnLights().forEach {
-                    AlarmScheduler.instance.applyConnectionState(it.meshAddress, it.connectionStatus)
+                CommonUtils.instance.getOnLights().forEach {
+                    AlarmScheduler.instance.blinkLight(it.meshAddress, it.status)
                 }
                 buttonView.postDelayed({
                     buttonView.isChecked = false

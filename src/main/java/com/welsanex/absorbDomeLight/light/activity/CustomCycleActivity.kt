@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.ClockCycleAdapter
-import com.welsanex.absorbDomeLight.light.model.WeekSelectBean
+import com.welsanex.absorbDomeLight.light.model.Weekday
 
 import kotlinx.android.synthetic.main.activity_custom_cycle.*
 
@@ -25,7 +25,7 @@ class CustomCycleActivity : TelinkBaseActivity() {
      */
     private fun initRecyclerView() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        cycleAdapter = ClockCycleAdapter(R.layout.cycle_adapter_item, WeekSelectBean.getAll())
+        cycleAdapter = ClockCycleAdapter(R.layout.cycle_adapter_item, Weekday.getAll())
         mRecyclerView.adapter = cycleAdapter
     }
 
@@ -49,12 +49,12 @@ class CustomCycleActivity : TelinkBaseActivity() {
         iv_right_icon.setImageResource(R.drawable.ic_selected)
         iv_right_icon.setOnClickListener {
             val intent = Intent()
-            // The cast requires cycleAdapter to be set and d() to return an ArrayList. Otherwise
+            // The cast requires cycleAdapter to be set and data to be an ArrayList. Otherwise
             // the tap throws instead of returning a result.
             val yourList = cycleAdapter?.data
             // The caller must read the key "custom_cycle". The list goes through the Serializable
             // overload, so its items must be serializable.
-            intent.putExtra("custom_cycle", yourList as ArrayList<WeekSelectBean>)
+            intent.putExtra("custom_cycle", yourList as ArrayList<Weekday>)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

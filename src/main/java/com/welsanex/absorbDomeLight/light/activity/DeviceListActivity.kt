@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.LightOnLyShowItemAdapter
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.widget.GridDividerDecoration
 
 import kotlinx.android.synthetic.main.activity_device_list.*
@@ -29,7 +29,7 @@ class DeviceListActivity : TelinkBaseActivity() {
         // stays open.
         tv_room_info.text = String.format(
             getString(R.string.string_List_Device_light_count),
-            LightScheduleStore.instance.getLightList().size
+            CommonUtils.instance.getLightList().size
         )
         switch_button.visibility = View.VISIBLE
         // RefreshCheckedListener is a single shared object with no reference to this activity, so
@@ -43,7 +43,7 @@ class DeviceListActivity : TelinkBaseActivity() {
     private fun initUndistributedList() {
         val gridLayoutManager = GridLayoutManager(this, 3)
         mRecyclerView_undistributed.layoutManager = gridLayoutManager
-        val offLights = LightScheduleStore.instance.getOffLights()
+        val offLights = CommonUtils.instance.getOffLights()
         // rl_empty is hidden as soon as either list has items. It keeps its layout visibility only
         // when both lists are empty.
         if (offLights.isNotEmpty()) {
@@ -52,7 +52,7 @@ class DeviceListActivity : TelinkBaseActivity() {
         } else {
             ll_top.visibility = View.GONE
         }
-        mRecyclerView_undistributed.addItemDecoration(GridDividerDecoration(LightScheduleStore.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
+        mRecyclerView_undistributed.addItemDecoration(GridDividerDecoration(CommonUtils.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
 
         val adapter = LightOnLyShowItemAdapter(R.layout.light_adapter_item, offLights)
         mRecyclerView_undistributed.adapter = adapter
@@ -69,14 +69,14 @@ class DeviceListActivity : TelinkBaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, 3)
         mRecyclerView_allocated.layoutManager = gridLayoutManager
         
-        val selectedLights = LightScheduleStore.instance.getSelectedLights()
+        val selectedLights = CommonUtils.instance.getSelectedLights()
         if (selectedLights.isNotEmpty()) {
             rl_empty.visibility = View.GONE
             ll_bottom.visibility = View.VISIBLE
         } else {
             ll_bottom.visibility = View.GONE
         }
-        mRecyclerView_allocated.addItemDecoration(GridDividerDecoration(LightScheduleStore.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
+        mRecyclerView_allocated.addItemDecoration(GridDividerDecoration(CommonUtils.instance.dpToPx(this, 12f), ContextCompat.getColor(this, R.color.c_f1)))
 
         val adapter = LightOnLyShowItemAdapter(R.layout.light_adapter_item, selectedLights)
         mRecyclerView_allocated.adapter = adapter

@@ -18,8 +18,8 @@ import com.welsanex.absorbDomeLight.light.adapter.LightItemMoreAdapter
 import com.welsanex.absorbDomeLight.light.adapter.TemperatureAdapter
 import com.welsanex.absorbDomeLight.light.widget.ColorDividerDecoration
 import com.welsanex.absorbDomeLight.light.widget.GridDividerDecoration
-import com.welsanex.absorbDomeLight.light.model.ColorTem
-import com.welsanex.absorbDomeLight.light.model.Light
+import com.welsanex.absorbDomeLight.light.model.ColorTemperature
+import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.model.LightScene
 import com.welsanex.absorbDomeLight.light.model.RefreshEvent
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class EditRoomActivity : TelinkBaseActivity() {
 
-    private var lights: ArrayList<Light> = arrayListOf()
+    private var lights: ArrayList<LightDevice> = arrayListOf()
     private var adapter: LightItemMoreAdapter? = null
     private var position: Int = 0
 
@@ -57,7 +57,7 @@ class EditRoomActivity : TelinkBaseActivity() {
         // Re-read on return because EditRoomInfoActivity can rename the room or change its
         // background. brightness is used as an image resource id.
         val room = CommonUtils.getBlueData()[position] as LightScene
-        findViewById<TextView>(R.id.tv_title_middle).text = room.roomName
+        findViewById<TextView>(R.id.tv_title_middle).text = room.name
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
     }
 
@@ -83,7 +83,7 @@ class EditRoomActivity : TelinkBaseActivity() {
         // With no extra, the default 0 selects the first room.
         position = intent.getIntExtra("edit_position", 0)
         val room = CommonUtils.getBlueData()[position] as LightScene
-        setupToolbarTitle(room.roomName)
+        setupToolbarTitle(room.name)
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
     }
 
@@ -132,7 +132,7 @@ class EditRoomActivity : TelinkBaseActivity() {
                     it.visibility = View.INVISIBLE
                     // addLight removes the tapped light from the room through
                     // CommonUtils.removeLightFromRoom.
-                    addLight(adapter.getItem(i) as Light)
+                    addLight(adapter.getItem(i) as LightDevice)
                 }
                 return@setOnItemLongClickListener true
             }
@@ -140,7 +140,7 @@ class EditRoomActivity : TelinkBaseActivity() {
         }
     }
 
-    private fun addLight(light: Light) {
+    private fun addLight(light: LightDevice) {
         CommonUtils.removeLightFromRoom(position, light)
         loadLights()
         adapter?.setList(lights)
@@ -158,8 +158,8 @@ class EditRoomActivity : TelinkBaseActivity() {
         // shows 4, while the adapter gets 5 items.
         findViewById<TextView>(R.id.tv_room_info).text =
             getString(com.welsanex.absorbDomeLight.light.R.string.all_lights, lights.size)
-        // Inserting at index size appends, so the extra Light() is always the last tile.
-        lights.add(lights.size, Light())
+        // Inserting at index size appends, so the extra LightDevice() is always the last tile.
+        lights.add(lights.size, LightDevice())
     }
 
     private fun bindActions() {
@@ -215,22 +215,22 @@ class EditRoomActivity : TelinkBaseActivity() {
                     }
                 })
         }
-        // Puts the adapter into change mode, pushes each light's connection status, and clears the
+        // Puts the adapter into blink mode, pushes each light's connection status, and clears the
         // flag 3000 ms later.
         findViewById<ImageView>(R.id.iv_bright).setOnClickListener { view ->
-            adapter?.setChange(true)
+            adapter?.setBlinkEnabled(true)
             adapter?.notifyDataSetChanged()
             for (light in lights) {
                 val meshAddress = light.meshAddress
                 // -1 marks an entry with no mesh address, such as the appended one; no command is
                 // sent for it.
                 if (meshAddress != -1) {
-                    AlarmScheduler.setConnectionState(meshAddress, light.connectionStatus)
+                    AlarmScheduler.blinkLight(meshAddress, light.status)
                 }
             }
             view.postDelayed(object : Runnable {
                 override fun run() {
-                    adapter?.setChange(false)
+                    adapter?.setBlinkEnabled(false)
                 }
             }, 3000L)
         }
@@ -273,20 +273,20 @@ class EditRoomActivity : TelinkBaseActivity() {
                             )
                             val temperatureAdapter = TemperatureAdapter(
                                 R.layout.temperature_item_layout,
-                                ColorTem.getTemperatureList(
+                                ColorTemperature.getTemperatureList(
                                     CommonUtils.getRoomMode(position)
                                 )
                             )
                             recyclerView.adapter = temperatureAdapter
                             temperatureAdapter.setOnItemClickListener { adapter, view, i ->
-                                val ct = adapter.getItem(i) as ColorTem
+                                val ct = adapter.getItem(i) as ColorTemperature
                                 // The adapter data includes the appended entry, which the -1 check
                                 // skips.
                                 this@EditRoomActivity.adapter?.data?.let {
                                     for (light in it) {
                                         val meshAddress = light.meshAddress
                                         if (meshAddress != -1) {
-                                            AlarmScheduler.sendValue(meshAddress, ct.getTemperature())
+                                            AlarmScheduler.sendValue(meshAddress, ct.code.toInt())
                                         }
                                     }
                                 }

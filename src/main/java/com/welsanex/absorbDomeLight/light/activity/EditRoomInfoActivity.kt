@@ -44,7 +44,7 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
         // position must be set here, before setupRecycler reads the same room.
         position = intent.getIntExtra("edit_position", 0)
         val room = CommonUtils.getBlueData()[position] as LightScene
-        findViewById<EditText>(R.id.et_room_name).setText(room.roomName)
+        findViewById<EditText>(R.id.et_room_name).setText(room.name)
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
         // Seeded with the current background, so saving without picking a new one keeps it.
         backgroundRes = room.brightness
@@ -75,7 +75,7 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
             )
         )
         val room = CommonUtils.getBlueData()[position] as LightScene
-        val datas = room.devices
+        val datas = room.lights
         val productApterAdapter = LightOnLyShowItemAdapter(
             R.layout.product_adapter_item_layout,
             datas

@@ -6,8 +6,9 @@ import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.LogDetailAdapter
 import com.welsanex.absorbDomeLight.light.adapter.LogDetailSendAdapter
+import com.welsanex.absorbDomeLight.light.model.LightParams
 import com.welsanex.absorbDomeLight.light.model.LogRefreshEvent
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.schedule.PreferenceHelper
 import com.welsanex.logging.StringHolder
 import kotlinx.android.synthetic.main.layout_log_detail_activity.*
@@ -41,7 +42,7 @@ class LogDetailActivity : TelinkBaseActivity() {
             logAdapter?.notifyDataSetChanged();
             sendLogAdapter?.data?.clear();
             sendLogAdapter?.notifyDataSetChanged();
-            LightScheduleStore.clearLogs();
+            CommonUtils.clearLogs();
         }
         initRecyclerViews();
     }
@@ -51,7 +52,7 @@ class LogDetailActivity : TelinkBaseActivity() {
         logAdapter = LogDetailAdapter(R.layout.item_log_detail);
         mRecyclerView.adapter = logAdapter;
         // The two lists are read from separate preference keys and filled independently.
-        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<String>);
+        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<LightParams>);
 
         mRecyclerView_send.layoutManager = LinearLayoutManager(this)
         sendLogAdapter = LogDetailSendAdapter(R.layout.item_log_detail_cmd);
@@ -75,7 +76,7 @@ class LogDetailActivity : TelinkBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1, sticky = true)
     fun onEventRefresh(event: LogRefreshEvent) {
-        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<String>);
+        logAdapter?.setList(PreferenceHelper.getList("save_log") as MutableList<LightParams>);
     }
 
 

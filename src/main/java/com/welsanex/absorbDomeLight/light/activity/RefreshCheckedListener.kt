@@ -15,7 +15,7 @@ internal object RefreshCheckedListener : CompoundButton.OnCheckedChangeListener 
     ) {
         if (isChecked) {
             AlarmScheduler.instance
-                .resetAlarms()
+                .cancelAll()
 
             // The switch resets after 3000 ms. The resulting false callback does nothing.
             button.postDelayed(

@@ -10,8 +10,8 @@ import com.kongzue.dialog.v3.CustomDialog
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.SettingInfoAdapter
-import com.welsanex.absorbDomeLight.light.model.BlueDataEntry
 import com.welsanex.absorbDomeLight.light.model.LightDevice
+import com.welsanex.absorbDomeLight.light.model.LightScene
 import com.welsanex.absorbDomeLight.light.model.RefreshEvent
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
 import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
@@ -77,10 +77,10 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
         editPosition = intent.getIntExtra("edit_position", 0)
 
-        val scenes: ArrayList<BlueDataEntry> = CommonUtils.getBlueData()
+        val scenes: ArrayList<LightScene> = CommonUtils.getBlueData()
         mRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        val timerList: ArrayList<BlueDataEntry.ClockTem> = scenes[editPosition].clockTemList
+        val timerList: ArrayList<LightScene.Timing> = scenes[editPosition].clockTemList
         val lightItemList: ArrayList<LightDevice> = scenes[editPosition].lights
         adapter = SettingInfoAdapter(R.layout.item_clock_info_light, timerList, lightItemList)
         mRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
@@ -100,7 +100,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
         adapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             val intent = Intent(this@SettingRoomActivity, ClockModifyActivity::class.java)
-            val clockItem = adapter.getItem(position) as BlueDataEntry.ClockTem
+            val clockItem = adapter.getItem(position) as LightScene.Timing
             intent.putExtra("clock_item", clockItem)
             intent.putExtra("edit_position", editPosition)
             // The adapter position doubles as the index into the room's clockTemList.
@@ -148,7 +148,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
             // Requires initList to have run, because a null adapter result fails this cast and
             // throws.
-            val alarmList = adapter?.data as ArrayList<BlueDataEntry.ClockTem>
+            val alarmList = adapter?.data as ArrayList<LightScene.Timing>
             CommonUtils.setClockPresets(
                 finalEditRoomPosition,
                 alarmList
@@ -160,8 +160,8 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
     // Sends the clock at the given position to every light of the room, then updates the stored clock list
     private fun applyClockSettings(position: Int) {
-        val scenes: ArrayList<BlueDataEntry> = CommonUtils.getBlueData()
-        val lightScene: BlueDataEntry = scenes[editPosition]
+        val scenes: ArrayList<LightScene> = CommonUtils.getBlueData()
+        val lightScene: LightScene = scenes[editPosition]
         val item = lightScene.clockTemList[position]
         for (lightItem in lightScene.lights) {
             AlarmScheduler.schedule(
@@ -170,7 +170,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
                 item.index,
                 item.repeatType,
                 item.duration,
-                item.date,
+                item.cycleBits,
                 item.hour.toInt(),
                 item.minute.toInt(),
                 item.weekDays
@@ -179,7 +179,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
         // The clock was already read into item above, so removing the preset afterwards does not
         // affect what was scheduled.
         CommonUtils.removeClockPreset(editPosition, position)
-        val alarmList = adapter?.data as ArrayList<BlueDataEntry.ClockTem>
+        val alarmList = adapter?.data as ArrayList<LightScene.Timing>
         CommonUtils.setClockPresets(editPosition, alarmList)
     }
 

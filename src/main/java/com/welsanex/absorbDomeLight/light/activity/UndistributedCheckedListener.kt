@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.welsanex.absorbDomeLight.light.adapter.LightOnLyShowItemAdapter
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 
 internal class UndistributedCheckedListener(
     private val mAdapter: LightOnLyShowItemAdapter
@@ -20,10 +20,10 @@ internal class UndistributedCheckedListener(
             mAdapter.setBlinkEnabled(true)
             mAdapter.notifyDataSetChanged()
 
-            LightScheduleStore.instance.getOffLights()
+            CommonUtils.instance.getOffLights()
                 .forEach {
                     AlarmScheduler.instance
-                        .applyConnectionState(it.meshAddress, it.connectionStatus)
+                        .blinkLight(it.meshAddress, it.status)
                 }
 
             buttonView.postDelayed({

@@ -21,7 +21,7 @@ public class ClockCycleAdapter extends BaseQuickAdapter<Weekday, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Weekday item) {
-        helper.setText(R.id.tv_weekday,item.getName());
+        helper.setText(R.id.tv_weekday,item.getText());
         View cycleView=helper.getView(R.id.v_line);
         TextView textView=helper.getView(R.id.tv_weekday);
         // Each tap flips the text view's selection and copies it into the Weekday, so the model

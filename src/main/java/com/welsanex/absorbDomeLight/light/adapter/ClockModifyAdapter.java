@@ -18,7 +18,7 @@ public class ClockModifyAdapter extends BaseQuickAdapter<RepeatMode, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, RepeatMode item) {
-        helper.setText(R.id.tv_weekday,item.getName());
+        helper.setText(R.id.tv_weekday,item.getText());
         helper.getView(R.id.tv_weekday).setSelected(item.isSelected());
     }
 

@@ -12,7 +12,7 @@ import com.welsanex.absorbDomeLight.light.ConnectionState
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 
 class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAdapter<LightDevice, BaseViewHolder>(layoutResId,data as MutableList<LightDevice>?){
 
@@ -27,7 +27,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
         // 类型 7 为沙漏灯，其余使用 2240 图标
         var iconId=2131624006
 
-        when(bean.connectionStatus){
+        when(bean.status){
             ConnectionState.ON->{
                 if(bean.temperature==7){
                     iconId=2131624007
@@ -96,8 +96,8 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
 
                 if (isChecked) {
                     //执行开关灯的操作
-                    LightScheduleStore.instance.blinkImage(helper.getView(R.id.default_bulb_iv), 6,iconId)
-                    AlarmScheduler.instance.applyStatus(bean.meshAddress, bean.connectionStatus)
+                    CommonUtils.instance.blinkImage(helper.getView(R.id.default_bulb_iv), 6,iconId)
+                    AlarmScheduler.instance.blinkLight(bean.meshAddress, bean.status)
 
                     // The switch acts as a momentary button: it turns itself off after 3 seconds.
                     // The unchecked callback does nothing.
@@ -109,7 +109,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
 
         // In edit mode every light blinks each time it is bound.
         if(editMode){
-            LightScheduleStore.instance.blinkImage(helper.getView(R.id.default_bulb_iv), 6,iconId)
+            CommonUtils.instance.blinkImage(helper.getView(R.id.default_bulb_iv), 6,iconId)
         }
     }
 

@@ -9,7 +9,7 @@ import com.welsanex.absorbDomeLight.light.R;
 import com.welsanex.absorbDomeLight.light.model.LightDevice;
 import com.welsanex.absorbDomeLight.light.model.LightScene;
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler;
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore;
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils;
 
 import java.util.List;
 
@@ -107,14 +107,14 @@ public class LightItemMoreAdapter extends BaseMultiItemQuickAdapter<LightDevice,
 
         // While blinking is enabled, every bind blinks the icon.
         if (blinkEnabled) {
-            LightScheduleStore.instance.blinkImage(iv, 6, ico);
+            CommonUtils.instance.blinkImage(iv, 6, ico);
         }
         final int icoMem = ico;
         // Turning the switch on blinks the icon and asks AlarmScheduler to blink the device at its
         // mesh address. The switch turns itself off after 3000 ms. Turning it off does nothing.
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                LightScheduleStore.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, icoMem);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 buttonView.postDelayed(() -> buttonView.setChecked(false), 3000);
             }

@@ -12,7 +12,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.welsanex.absorbDomeLight.light.R;
 import com.welsanex.absorbDomeLight.light.model.LightDevice;
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler;
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore;
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class LightOnLyShowItemAdapter extends BaseQuickAdapter<LightDevice, Base
 
         // While blinking is enabled, every bind blinks the icon.
         if (blinkEnabled) {
-            LightScheduleStore.instance.blinkImage(helper.getView(R.id.iv_light_more_item), 6, ico);
+            CommonUtils.instance.blinkImage(helper.getView(R.id.iv_light_more_item), 6, ico);
         }
 
         final int icoMem = ico;
@@ -108,7 +108,7 @@ public class LightOnLyShowItemAdapter extends BaseQuickAdapter<LightDevice, Base
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 ((TextView) helper.getView(R.id.tv_status)).setText("Breathe");
-                LightScheduleStore.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, icoMem);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 // After 3000 ms the switch turns off and the status text returns to the label from
                 // this bind.

@@ -10,7 +10,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.welsanex.absorbDomeLight.light.R;
 import com.welsanex.absorbDomeLight.light.model.LightDevice;
 import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler;
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore;
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils;
 
 /**
  * Device list for registration. Here the status text starts as the device's mesh address, not the
@@ -93,7 +93,7 @@ public class LightRegisterAdapter extends BaseQuickAdapter<LightDevice, BaseView
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 helper.setText(R.id.tv_status,"Breathe");
-                LightScheduleStore.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, icoMem);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 // After 3000 ms the switch resets, and the status text becomes the temperature
                 // label rather than the mesh address shown before.

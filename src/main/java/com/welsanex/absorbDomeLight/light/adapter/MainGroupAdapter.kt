@@ -11,7 +11,7 @@ import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.activity.CreateRoomActivity
 import com.welsanex.absorbDomeLight.light.activity.EditRoomActivity
 import com.welsanex.absorbDomeLight.light.model.LightScene
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import java.util.Calendar
 
 /**
@@ -41,7 +41,7 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
             // 当前时间
             val date = instance[Calendar.HOUR_OF_DAY].toString() + ":" + instance[Calendar.MINUTE]
             // Current time is built as hour:minute with no zero padding, e.g. 9:05 becomes "9:5".
-            val timers = bean.timers
+            val timers = bean.clockTemList
             if(null!= timers){
                 // 判断时间时是否包含在区间
                 var lessThanAll = true
@@ -71,7 +71,7 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                         val currentTime: String = timing!!.hour + ":" + timing.minute
 
                         Log.e("clockTime", "previousClockTime$currentTime")
-                        if (LightScheduleStore.isLaterTime(previousClockTime, date) && LightScheduleStore.isLaterTime(
+                        if (CommonUtils.isLaterTime(previousClockTime, date) && CommonUtils.isLaterTime(
                                 date,
                                 currentTime
                             )
@@ -93,7 +93,7 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                         val afterClockTime: String = afterBean!!.hour + ":" + afterBean.minute
 
                         Log.e("clockTime", "afterClockTime = $currentTime")
-                        if (LightScheduleStore.isLaterTime(currentTime, date) && LightScheduleStore.isLaterTime(date, afterClockTime)) {
+                        if (CommonUtils.isLaterTime(currentTime, date) && CommonUtils.isLaterTime(date, afterClockTime)) {
                             tvTime.text = "$currentTime-$afterClockTime"
                             helper.setText(R.id.tv_name2, timers[i].remark)
                                 .setText(R.id.tv_end_time, timers[i].startTime)

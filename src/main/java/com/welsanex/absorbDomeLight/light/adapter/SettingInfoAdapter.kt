@@ -28,14 +28,14 @@ class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayL
             .setText(R.id.tv_end_time, bean.startTime)
             .setText(R.id.tv_amount, bean.remark)
         val sbSwitch: SwitchButton = helper.getView(R.id.sb_switch)
-        // The switch and the text colours are both set from bean.enabled on every bind, so
+        // The switch and the text colours are both set from bean.isEnabled on every bind, so
         // recycled rows match their own item.
-        sbSwitch.setChecked(bean.enabled)
-        setTextColors(bean.enabled, tvAmount, tvSetTime, tvEndTime)
+        sbSwitch.setChecked(bean.isEnabled)
+        setTextColors(bean.isEnabled, tvAmount, tvSetTime, tvEndTime)
         sbSwitch.setOnCheckedChangeListener { view, isChecked ->
             setTextColors(isChecked, tvAmount, tvSetTime, tvEndTime)
             // The bean is updated in place so a later rebind keeps the new state.
-            bean.enabled = (isChecked)
+            bean.isEnabled = (isChecked)
             scheduleAlarms(isChecked, bean)
         }
     }
@@ -53,10 +53,10 @@ class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayL
         }
         for (alarm in alarmList) {
             // hour and minute are parsed with toInt, which throws on non-numeric text.
-            AlarmScheduler.sendAlarmCommand(
+            AlarmScheduler.schedule(
                 alarm.meshAddress, mesh_key
-                    .toByte(), bean.alarmId, bean.repeatType,
-                bean.duration, bean.day, bean.hour.toInt(),
+                    .toByte(), bean.index, bean.repeatType,
+                bean.duration, bean.cycleBits, bean.hour.toInt(),
                 bean.minute.toInt(), bean.weekDays
             )
         }

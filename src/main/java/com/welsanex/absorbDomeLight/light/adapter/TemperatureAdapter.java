@@ -22,6 +22,6 @@ public class TemperatureAdapter  extends BaseQuickAdapter<ColorTemperature, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ColorTemperature item) {
-        helper.setText(R.id.tv_temperature,item.getName());
+        helper.setText(R.id.tv_temperature,item.getText());
     }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.activity.CreateRoomActivity
 import com.welsanex.absorbDomeLight.light.adapter.MainGroupAdapter
-import com.welsanex.absorbDomeLight.light.model.GroupRefreshEvent
 import com.welsanex.absorbDomeLight.light.model.LightScene
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.model.RefreshEvent
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.logging.StringHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,12 +80,12 @@ class MainFragment : BaseFragment() {
         rvList.layoutManager = LinearLayoutManager(context)
 
         // This must run before the list is read below, so the adapter gets the entry it adds.
-        if (LightScheduleStore.getBlueData2().size == 0) {
-            LightScheduleStore.addEmptyRoom()
+        if (CommonUtils.getBlueData().size == 0) {
+            CommonUtils.addEmptyRoom()
         }
 
-        val list: ArrayList<LightScene> = LightScheduleStore.getBlueData2()
-        // The adapter is given the store's list object itself.
+        val list: ArrayList<LightScene> = CommonUtils.getBlueData()
+        // The adapter is given the list just read, a copy: the store is not changed through it.
         groupAdapter = MainGroupAdapter(list)
         rvList.adapter = groupAdapter!!
     }
@@ -94,7 +94,7 @@ class MainFragment : BaseFragment() {
         if (groupAdapter != null) {
             val data = groupAdapter!!.data
             if (data != null) {
-                val list: ArrayList<LightScene> = LightScheduleStore.getBlueData2()
+                val list: ArrayList<LightScene> = CommonUtils.getBlueData()
                 // Data is replaced only when the row count changes, so edits that keep the count
                 // are not shown by this path.
                 if (list.size != data.size) {
@@ -105,25 +105,25 @@ class MainFragment : BaseFragment() {
     }
 
     /**
-     * Being sticky, the last GroupRefreshEvent posted before registration is still delivered on
+     * Being sticky, the last RefreshEvent posted before registration is still delivered on
      * register. Priority 1 runs this ahead of default-priority subscribers.
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: GroupRefreshEvent) {
+    fun onEventRefresh(event: RefreshEvent) {
         // Unlike refreshGroups, this always reloads, whatever the size.
-        val list: ArrayList<LightScene> = LightScheduleStore.getBlueData2()
+        val list: ArrayList<LightScene> = CommonUtils.getBlueData()
         if (groupAdapter != null) {
             groupAdapter!!.setList(list)
         }
     }
 
     /**
-     * Being sticky, the most recent StringHolder is delivered again on every register call and
-     * appended to the log each time.
+     * Sticky, but AlarmScheduler posts each StringHolder with post(), so each sent command is
+     * appended once, when it is sent.
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventRefreshSend(event: StringHolder) {
-        LightScheduleStore.appendCommandLog(event.command)
+        CommonUtils.appendCommandLog(event.value)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.welsanex.absorbDomeLight.light.activity.DeviceListActivity
 import com.welsanex.absorbDomeLight.light.activity.InstructionActivity
 import com.welsanex.absorbDomeLight.light.activity.MainActivity2
 import com.welsanex.absorbDomeLight.light.model.MeshResetEvent
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.schedule.PreferenceHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -147,7 +147,7 @@ class MineFragment : BaseFragment() {
         activity.showAutoDismissDialog()
         // Listeners are notified before the stored lights are reset.
         EventBus.getDefault().post(MeshResetEvent())
-        LightScheduleStore.instance.resetLights()
+        CommonUtils.instance.resetLights()
         activity.dismissAutoDismissDialog()
     }
     

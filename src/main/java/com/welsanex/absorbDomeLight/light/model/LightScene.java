@@ -35,7 +35,7 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
     public LightScene() {
     }
 
-    public void setTimers( ArrayList<Timing> timers ) {
+    public void setClockTemList( ArrayList<Timing> timers ) {
         this.timers = timers;
     }
 
@@ -51,7 +51,7 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
         this.temperature = temperature;
     }
 
-    public ArrayList<LightDevice> getDevices() {
+    public ArrayList<LightDevice> getLights() {
         return devices;
     }
 
@@ -71,11 +71,11 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
         this.brightness = brightness;
     }
 
-    public void setDevices( ArrayList<LightDevice> devices ) {
+    public void setLights( ArrayList<LightDevice> devices ) {
         this.devices = devices;
     }
 
-    public ArrayList<Timing> getTimers() {
+    public ArrayList<Timing> getClockTemList() {
         return timers;
     }
 
@@ -108,8 +108,8 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
          * Timing must stay Serializable because LightScene serializes its timers list with itself;
          * a non-serializable entry would fail when the scene is written.
          */
-        private int hour;
-        private int minute;
+        private String hour;
+        private String minute;
         private String remark;
         private int duration;
         private int volume;
@@ -117,11 +117,19 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
         private byte weekDays;
         private String label;
         private boolean enabled;
-        private String date;
+        /**
+         * Week mask (bit 6-i for day i, Sunday is i = 0) of a weekly clock, or the day of month of
+         * a clock that runs once.
+         */
+        private int cycleBits;
+        /**
+         * Alarm id of this clock on the room's lights.
+         */
+        private int index;
         private String startTime;
         private String endTime;
 
-        public void setMinute( int minute ) {
+        public void setMinute( String minute ) {
             this.minute = minute;
         }
 
@@ -137,15 +145,23 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
             this.volume = volume;
         }
 
-        public int getMinute() {
+        public String getMinute() {
             return minute;
         }
 
-        public String getDate() {
-            return date;
+        public int getCycleBits() {
+            return cycleBits;
         }
 
-        public int getHour() {
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex( int index ) {
+            this.index = index;
+        }
+
+        public String getHour() {
             return hour;
         }
 
@@ -173,7 +189,7 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
             return startTime;
         }
 
-        public void setHour( int hour ) {
+        public void setHour( String hour ) {
             this.hour = hour;
         }
 
@@ -197,8 +213,8 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
             return weekDays;
         }
 
-        public void setDate( String date ) {
-            this.date = date;
+        public void setCycleBits( int cycleBits ) {
+            this.cycleBits = cycleBits;
         }
 
         public byte getRepeatType() {

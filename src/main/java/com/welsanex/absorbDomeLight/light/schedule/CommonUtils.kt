@@ -18,6 +18,9 @@ import kotlin.jvm.internal.Ref
 
 object CommonUtils {
 
+    @JvmField
+    val instance = this
+
     /**
      * The new room goes in at index 0, so every existing room's position shifts up by one.
      */
@@ -196,7 +199,7 @@ object CommonUtils {
                 AlarmScheduler.schedule(
                     addr, 0x02,
                     timer.index, timer.weekDays, timer.duration,
-                    timer.weekMask, Integer.parseInt(timer.hour), Integer.parseInt(timer.minute),
+                    timer.cycleBits, Integer.parseInt(timer.hour), Integer.parseInt(timer.minute),
                     timer.repeatType
                 )
             }
@@ -300,7 +303,7 @@ object CommonUtils {
         timing.minute = minute
         timing.isEnabled = true
         timing.index = index
-        timing.weekMask = 127
+        timing.cycleBits = 127
         return timing
     }
 

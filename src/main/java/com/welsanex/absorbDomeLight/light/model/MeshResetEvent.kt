@@ -1,0 +1,6 @@
+package com.welsanex.absorbDomeLight.light.model
+
+/**
+ * EventBus event: the network was reset (MineFragment).
+ */
+class MeshResetEvent

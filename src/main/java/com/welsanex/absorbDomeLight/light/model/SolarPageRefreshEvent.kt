@@ -1,0 +1,6 @@
+package com.welsanex.absorbDomeLight.light.model
+
+/**
+ * EventBus event: the add-light screen closed.
+ */
+class SolarPageRefreshEvent
