@@ -39,14 +39,14 @@ import com.welsanex.logging.Logger
  * listeners registered through addListener or addGlobalListener.
  */
 open class TelinkApplication : Application() {
-    private var currentDevice: DeviceInfo? = null
+    var currentDevice: DeviceInfo? = null
+        protected set
     private var isConnected = false
     private var isBinding = false
     private val eventDispatcher = EventDispatcher<String>()
     private var statusReceiver: BroadcastReceiver? = null
     private var context: Context? = null
     val activities: ArrayList<Activity> = ArrayList()
-    fun getCurrentDevice(): DeviceInfo? = currentDevice
 
     companion object {
         private var instance: TelinkApplication? = null
@@ -213,6 +213,10 @@ open class TelinkApplication : Application() {
         eventDispatcher.addGlobalListener(eventListener)
     }
 
+    fun removeListener(eventListener: EventListener<String>?) {
+        eventDispatcher.removeListener(eventListener)
+    }
+
     fun dispatchEvent(event: Event<String>?) {
         eventDispatcher.dispatchEvent(event)
     }
@@ -331,7 +335,7 @@ open class TelinkApplication : Application() {
     }
 
     protected fun onNotification(intent: Intent) {
-        dispatchNotification(intent.getParcelableExtra<NotificationInfo>("com.welsanex.absorbDomeLight.light.EXTRA_NOTIFY"))
+        dispatchNotification(intent.getParcelableExtra<NotificationInfo>("com.welsanex.absorbDomeLight.light.EXTRA_NOTIFY") ?: return)
     }
 
     protected fun onScanCompleted(intent: Intent) {

@@ -57,7 +57,7 @@ public class FileLogger {
     }
 
 
-    private static void writeLog(char level, String tag, String msg) {
+    static void writeLog(char level, String tag, String msg) {
         // Logging before init is dropped, with only a logcat error.
         if (logPath == null) {
             Log.e(TAG, "logPath == null ，未初始化LogToFile");

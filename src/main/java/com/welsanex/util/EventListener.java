@@ -1,0 +1,5 @@
+package com.welsanex.util;
+
+public interface EventListener<T> {
+    void onEvent(Event<T> event);
+}
