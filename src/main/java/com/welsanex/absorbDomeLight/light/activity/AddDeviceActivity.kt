@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.welsanex.events.Event
+import com.welsanex.util.Event
 import com.welsanex.logging.Logger
-import com.welsanex.logging.event.DeviceEvent
+import com.welsanex.logging.event.ConnectEventFactory
 import com.welsanex.logging.event.LeScanEvent
-import com.welsanex.logging.event.MeshEvent
+import com.welsanex.logging.event.MeshErrorEvent
 import com.welsanex.absorbDomeLight.light.ConnectionState
 import com.welsanex.absorbDomeLight.light.LightCommand
 import com.welsanex.absorbDomeLight.light.R
@@ -22,7 +22,7 @@ import com.welsanex.absorbDomeLight.light.TelinkMeshErrorDealActivity
 import com.welsanex.absorbDomeLight.light.adapter.LightRegisterAdapter
 import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.model.SolarPageRefreshEvent
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.widget.GridDividerDecoration
 import org.greenrobot.eventbus.EventBus
 
@@ -69,14 +69,14 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         scheduleOutOfMeshReport(0)
     }
 
-    override fun onStartScan() {
+    override fun reconnect() {
         scheduleOutOfMeshReport(50)
     }
 
     private fun setupRecycler() {
         val layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = layoutManager
-        val spacing = LightScheduleStore.dpToPx(this, 12f)
+        val spacing = CommonUtils.dpToPx(this, 12f)
         findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(
             GridDividerDecoration(spacing, ContextCompat.getColor(this, 2131099840))
         )
@@ -102,7 +102,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         super.onDestroy()
         EventBus.getDefault().post(SolarPageRefreshEvent())
         dismissLoading()
-        app?.addGlobalListener(this)
+        app?.removeListener(this)
         // Drops pending scans and add tasks so none of them run after the activity is gone.
         handler.removeCallbacksAndMessages(null)
         if (!completed) {
@@ -116,17 +116,17 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      * is started.
      */
     private fun scheduleOutOfMeshReport(delayMs: Int) {
-        TelinkLightService.getInstance().setIdle(true)
+        TelinkLightService.Instance()?.connect(true)
         handler.postDelayed({
             // A null app counts as not scanning, so the scan still starts.
             val scanning = app?.isScanning() ?: false
             if (!scanning) {
                 val command = LightCommand.create()
-                command.setIp(app?.getMesh()?.ip)
+                command.setIp(app?.mesh?.ip)
                 command.setOutOfMeshName("out_of_mesh")
                 command.setTimeout(10)
                 command.setScanMode(true)
-                TelinkLightService.getInstance().startScan(command)
+                TelinkLightService.Instance()?.startScan(command)
             }
         }, delayMs.toLong())
     }
@@ -138,17 +138,17 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      */
     private fun onLeScan(event: LeScanEvent) {
         Log.e("onLeSan", "event${event.getType()}")
-        val mesh = app?.getMesh()
+        val mesh = app?.mesh
         // With no adapter, the address is allocated against an empty list.
         val existing = adapter?.data ?: mutableListOf()
-        val newId = LightScheduleStore.allocateLightId(existing)
+        val newId = CommonUtils.allocateLightId(existing)
         Log.e("newMeshAddress", "$newId")
         val task = AddDeviceTask(mesh, newId, event)
         handler.postDelayed(task, 200L)
     }
 
     private fun onScanTimeout(event: LeScanEvent) {
-        showMessage("commplete")
+        showToast("commplete")
         completed = true
         finish()
         cleanup()
@@ -167,14 +167,14 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         adapter?.notifyDataSetChanged()
     }
 
-    private fun onMeshError(event: MeshEvent) {
+    private fun onMeshError(event: MeshErrorEvent) {
         AlertDialog.Builder(this)
             .setMessage("Restart Bluetooth to experience smart lights better!")
             .show()
     }
 
-    private fun showConnectFailure(event: DeviceEvent) {
-        TelinkLightService.getInstance().setIdle(true)
+    private fun showConnectFailure(event: ConnectEventFactory) {
+        TelinkLightService.Instance()?.connect(true)
         Logger.log("DeviceScanningActivity#onNError")
         AlertDialog.Builder(this)
             .setMessage("Current environment: Android7.0! Connection retry when adding lights: 3 failures!")
@@ -190,8 +190,8 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      * it. 12 records the failed MAC. Both 10 and 12 queue the next scan after 1000 ms. Any other
      * status is ignored.
      */
-    private fun onDeviceStatusChanged(event: DeviceEvent) {
-        val info = event.getArgs()
+    private fun onDeviceStatusChanged(event: ConnectEventFactory) {
+        val info = event.getInfo()
         when (info.status) {
             5 -> showConnectFailure(event)
             10 -> {
@@ -210,10 +210,10 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
                     saturation = R.color.orange
                     hasSensor = false
                 }
-                app?.getMesh()?.devices?.add(device)
+                app?.mesh?.devices?.add(device)
                 // Saving right after the add keeps the light even if the screen closes before
                 // scanning ends.
-                app?.getMesh()?.save(this)
+                app?.mesh?.save(this)
                 addDeviceItem(device)
                 addedMacs.add(info.macAddress)
                 sendToApplication("Success:  mac--${info.macAddress}")
@@ -233,8 +233,8 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         when (event?.getType()) {
             "com.welsanex.absorbDomeLight.light.EVENT_LE_SCAN" -> onLeScan(event as LeScanEvent)
             "com.welsanex.absorbDomeLight.light.EVENT_LE_SCAN_TIMEOUT" -> onScanTimeout(event as LeScanEvent)
-            "com.welsanex.absorbDomeLight.light.EVENT_STATUS_CHANGED" -> onDeviceStatusChanged(event as DeviceEvent)
-            "com.welsanex.absorbDomeLight.light.EVENT_ERROR" -> onMeshError(event as MeshEvent)
+            "com.welsanex.absorbDomeLight.light.EVENT_STATUS_CHANGED" -> onDeviceStatusChanged(event as ConnectEventFactory)
+            "com.welsanex.absorbDomeLight.light.EVENT_ERROR" -> onMeshError(event as MeshErrorEvent)
         }
     }
 

@@ -23,8 +23,8 @@ internal class AddDeviceTask(
         command.setName(mesh?.name)
         command.setPassword(mesh?.password)
         command.setMeshAddress(address)
-        command.setDevices(arrayOf(event.getArgs() as DeviceInfo))
-        TelinkLightService.getInstance().setIdle(true)
-        TelinkLightService.getInstance().addDevice(command)
+        command.setDevices(arrayOf(event.getInfo() as DeviceInfo))
+        TelinkLightService.Instance()?.connect(true)
+        TelinkLightService.Instance()?.addDevice(command)
     }
 }

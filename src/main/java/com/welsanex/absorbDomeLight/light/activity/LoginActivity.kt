@@ -73,11 +73,11 @@ class LoginActivity : TelinkBaseActivity() {
 
     private fun saveLogin(meshName: String, meshPwd: String) {
         val mApplication = application as TelinkLightApplication
-        val mesh = mApplication.getMesh()
+        val mesh = mApplication.mesh
         mesh.name = meshName
         mesh.password = meshPwd
         // The mesh is applied to the application before the values are written to preferences.
-        mApplication.setupMesh(mesh)
+        mApplication.saveMesh(mesh)
         PreferenceHelper.put("lepu", mesh.name)
         PreferenceHelper.put("123", mesh.password)
         PreferenceHelper.put("is_already_login", true)

@@ -47,7 +47,7 @@ import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.model.RefreshLightsEvent
 import com.welsanex.absorbDomeLight.light.model.ShowDialogEvent
 import com.welsanex.absorbDomeLight.light.model.TabEntity
-import com.welsanex.absorbDomeLight.light.schedule.LightScheduleStore
+import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.schedule.OtaManager
 import kotlinx.android.synthetic.main.activity_main_2.*
 import org.greenrobot.eventbus.EventBus
@@ -168,7 +168,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                         Log.d(tag, "蓝牙准备就绪")
                         // When the adapter turns on, connect(true) is called first and autoConnect
                         // then follows, subject to its own checks.
-                        TelinkLightService.Instance().connect(true)
+                        TelinkLightService.Instance()?.connect(true)
                         autoConnect()
                     }
                     BluetoothAdapter.STATE_OFF -> Log.d(tag, "蓝牙Off")
@@ -187,7 +187,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
     }
 
     private fun setAllDevicesOffline() {
-        val lightList = LightScheduleStore.lightList
+        val lightList = CommonUtils.getLightList()
         //设置灯的状态
         for (light in lightList) {
             light.status = ConnectionState.OFFLINE
@@ -208,7 +208,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
             }
             // A service state of 8 stops a new connect. The state-3 branch of
             // onDeviceStatusChanged checks the same value before queuing MeshCommandTask.
-            if (TelinkLightService.Instance().state == 8) {
+            if (TelinkLightService.Instance()?.state == 8) {
                 return
             }
 
@@ -234,16 +234,16 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                 }
                 // 4 * 10 = 40 is passed as the offline timeout in seconds.
                 connectParams.putParam("com.welsanex.absorbDomeLight.light.PARAM_OFFLINE_TIMEOUT_SECONDS", 4 * 10)
-                TelinkLightService.Instance().connect(connectParams)
+                TelinkLightService.Instance()?.connect(connectParams)
 
                 val scanParams = CommandFactory.createScanParams()
                 scanParams.setMode(2)
                 // The scan timeout is 2 * 1000 = 2000.
                 scanParams.setTimeout(2 * 1000)
-                TelinkLightService.Instance().startScan(scanParams)
+                TelinkLightService.Instance()?.startScan(scanParams)
                 return
             }
-            TelinkLightService.Instance().connect(true)
+            TelinkLightService.Instance()?.connect(true)
         }
     }
 
@@ -273,7 +273,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         }
         mainHandler.removeCallbacksAndMessages(null)
         if(lightApplication != null){
-            lightApplication!!.addGlobalListener((this))
+            lightApplication!!.removeListener((this))
         }
     }
 
@@ -283,7 +283,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      */
     @Subscribe(threadMode =  ThreadMode.MAIN, priority = 1, sticky = true)
     fun onEventshowDialog(event : ShowDialogEvent ){
-        showLoadingDialog()
+        showLoading("")
         Log.e("dialog","show")
     }
 
@@ -300,7 +300,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         // dialog shows each time the activity resumes.
         val isRegisterProgress = intent.getBooleanExtra("register_progress", false)
         if (isRegisterProgress) {
-            showLoadingDialog()
+            showLoading("")
         }
 
         if (!LeBluetooth.getInstance().isSupported(applicationContext)) {
@@ -361,14 +361,14 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      */
     private fun onDeviceStatusChanged(event: ConnectEventFactory) {
         Log.e("onDeviceStatusChanged",(event.getInfo() as DeviceInfo).name)
-        when ((event.getInfo() as DeviceInfo).state) {
+        when ((event.getInfo() as DeviceInfo).status) {
             // State 3 records the full mesh address of the current device, or 0 if there is none.
             // It queues MeshCommandTask after 3000 ms when the service state is 8, and starts OTA
             // only for a valid mesh with MeshOTAService idle.
             3 -> {
                 val currentDevice = lightApplication?.currentDevice
                 localMeshAddress = currentDevice?.meshAddress ?: 0
-                if (TelinkLightService.Instance().state == 8) {
+                if (TelinkLightService.Instance()?.state == 8) {
                     delayHandler.postDelayed(MeshCommandTask, 3000)
                 }
                 // 连接成功尝试启动OTA
@@ -386,7 +386,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
 
     private fun showConnectErrorDialog(event: ConnectEventFactory) {
         // A new connect(true) is issued before the error dialog is shown.
-        TelinkLightService.Instance().connect(true)
+        TelinkLightService.Instance()?.connect(true)
         Logger.log("DeviceScanningActivity#onNError")
         //提示弹窗
         val dialog = AlertDialog.Builder(this)
@@ -436,7 +436,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
             }
             // The stored list is replaced before RefreshLightsEvent is posted, so subscribers read
             // the new lights.
-            LightScheduleStore.refreshLights(lightDevices)
+            CommonUtils.refreshLights(lightDevices)
             EventBus.getDefault().post(RefreshLightsEvent())
             Log.e("dialog","dismiss")
             dismissLoadingDialog()
@@ -448,7 +448,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
     }
 
     private fun onMeshError(meshErrorEvent: MeshErrorEvent) {
-        val lightList = LightScheduleStore.lightList
+        val lightList = CommonUtils.getLightList()
         for (light in lightList) {
             light.status = ConnectionState.OFFLINE
         }
@@ -461,7 +461,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         // auto-connect and shows the dialog.
         if (mesh != null && mesh.isValid) {
             connectFailed = true
-            TelinkLightService.Instance().connect(true)
+            TelinkLightService.Instance()?.connect(true)
 
             // The builder is created once and reused. Its message, including the token, is fixed
             // at the first failure, and later failures show that same text.
@@ -480,7 +480,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                     mesh?.credentials = null
                     mesh?.save(this@MainActivity2)
                     //重连
-                    TelinkLightService.Instance().connect(null as String?)
+                    TelinkLightService.Instance()?.connect(null as String?)
                     autoConnect()
                     dialog.dismiss()
                 }
@@ -533,9 +533,9 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      */
     override fun onEvent(event: Event<String>) {
 
-        Log.e("performed-event","eventType"+event.getEventType()+"eventMac")
+        Log.e("performed-event","eventType"+event.getType()+"eventMac")
 
-        when (event.getEventType()) {
+        when (event.getType()) {
             "com.welsanex.absorbDomeLight.light.EVENT_SERVICE_DISCONNECTED" -> this.onServiceDisconnected(event as ServiceEventFactory)
             "com.welsanex.absorbDomeLight.light.EVENT_STATUS_CHANGED" -> this.onDeviceStatusChanged(event as ConnectEventFactory)
             "com.welsanex.absorbDomeLight.light.EVENT_ONLINE_STATUS" -> this.onOnlineStatusNotify(event as NotificationEventFactory)
@@ -631,7 +631,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      */
     private object MeshCommandTask : Runnable {
         override fun run() {
-            TelinkLightService.Instance().sendCommand(0xE4.toByte(), 0xFFFF, ByteArray(0))
+            TelinkLightService.Instance()?.sendCommand(0xE4.toByte(), 0xFFFF, ByteArray(0))
         }
     }
 
