@@ -1,6 +1,9 @@
 package com.welsanex.absorbDomeLight.light
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -32,8 +35,56 @@ object AppHost {
         return activity
     }
 
+    /**
+     * A phone with Bluetooth LE switched on and the app's permissions granted, with the stand-in's
+     * lights in range: entries "MAC,meshName,meshPassword,meshAddress,type[,on]" (see LightService).
+     * Call before the first idle: the service reads the setting when it is created.
+     */
+    fun phone(vararg lights: String) {
+        System.setProperty("lightservice.lights", lights.joinToString(";"))
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    /** Starts the activity that `from` started last, as Android would, and returns it. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** From the launcher through the login screen with these credentials: returns MainActivity2. */
+    fun login(name: String, password: String): Activity {
+        val guest = launch()
+        guest.findViewById<View>(R.id.tv_start).performClick()
+        val login = next(guest)
+        login.findViewById<TextView>(R.id.et_mesh_name).text = name
+        login.findViewById<TextView>(R.id.et_mesh_password).text = password
+        login.findViewById<View>(R.id.tv_login).performClick()
+        return next(login)
+    }
+
+    /**
+     * Runs the main looper through millis of time in 100 ms steps, giving the event dispatcher's
+     * background thread (notifications) a moment after each step.
+     */
     fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        var left = millis
+        do {
+            val step = minOf(left, 100L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(15)
+            left -= step
+        } while (left > 0)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts of every shown TextView under root, in layout order. */
