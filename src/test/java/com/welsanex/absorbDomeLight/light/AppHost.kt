@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,7 @@ object AppHost {
      * Call before the first idle: the service reads the setting when it is created.
      */
     fun phone(vararg lights: String) {
+        freshEventBus()
         System.setProperty("lightservice.lights", lights.joinToString(";"))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -49,6 +51,16 @@ object AppHost {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
+    }
+
+    /**
+     * Robolectric keeps library classes loaded between tests, so the default EventBus would still
+     * hold the screens of earlier tests: each test starts with a new one.
+     */
+    private fun freshEventBus() {
+        val field = EventBus::class.java.getDeclaredField("defaultInstance")
+        field.isAccessible = true
+        field.set(null, null)
     }
 
     /** Starts the activity that `from` started last, as Android would, and returns it. */
