@@ -140,7 +140,8 @@ open class TelinkApplication : Application() {
     fun initialize(context: Context?, cls: Class<out LightService>? = null) {
         this.context = context
         val localBroadcastManager = LocalBroadcastManager.getInstance(context!!)
-        // Calling initialize twice registers the same receiver again; release unregisters it once.
+        // Unregistered first, so calling initialize again keeps the receiver registered once.
+        localBroadcastManager.unregisterReceiver(getStatusReceiver()!!)
         localBroadcastManager.registerReceiver(getStatusReceiver()!!, buildIntentFilter())
         cls?.let {
             bindLightService(it)

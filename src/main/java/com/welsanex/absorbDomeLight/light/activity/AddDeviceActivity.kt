@@ -143,6 +143,8 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         val existing = adapter?.data ?: mutableListOf()
         val newId = CommonUtils.allocateLightId(existing)
         Log.e("newMeshAddress", "$newId")
+        // -1: addresses 2-255 are all taken, so no light can be added.
+        if (newId == -1) return onScanTimeout(event)
         val task = AddDeviceTask(mesh, newId, event)
         handler.postDelayed(task, 200L)
     }

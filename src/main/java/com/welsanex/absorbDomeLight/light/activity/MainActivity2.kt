@@ -192,6 +192,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         for (light in lightList) {
             light.status = ConnectionState.OFFLINE
         }
+        CommonUtils.refreshLights(lightList)
         EventBus.getDefault().post(RefreshLightsEvent())
     }
 
@@ -257,6 +258,9 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_main_2)
         lightApplication = application as TelinkLightApplication
+        // Takes back the service and its broadcasts that an earlier main screen's onDestroy released
+        // (nothing changes while they are held).
+        lightApplication!!.initialize(lightApplication, TelinkLightService::class.java)
 
         initContent()
     }
@@ -452,6 +456,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         for (light in lightList) {
             light.status = ConnectionState.OFFLINE
         }
+        CommonUtils.refreshLights(lightList)
         EventBus.getDefault().post(RefreshLightsEvent())
 
 
