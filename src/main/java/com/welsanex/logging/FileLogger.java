@@ -19,13 +19,11 @@ public class FileLogger {
     private static String TAG = "LogToFile";
 
     private static SimpleDateFormat dateFormat;
-    private static Date date;
     private static String logPath = null;
 
 
     static {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
-        date = new Date();
     }
 
     // Uses external app storage unless it is unmounted and removable.
@@ -68,7 +66,7 @@ public class FileLogger {
         // each new second starts another.
         String fileName = "/log_" + dateFormat.format(new java.util.Date()) + ".log";
 
-        String log = dateFormat.format(date) + " " + level + " " + tag + " " + msg + "\n";
+        String log = dateFormat.format(new Date()) + " " + level + " " + tag + " " + msg + "\n";
         Log.e(TAG, "logPath=" + logPath);
         File dir = new File(logPath);
         if (!dir.exists()) {

@@ -15,11 +15,13 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkLightApplication
+import com.welsanex.absorbDomeLight.light.TelinkLightService
 import com.welsanex.absorbDomeLight.light.activity.AboutUsActivity
 import com.welsanex.absorbDomeLight.light.activity.DeviceListActivity
 import com.welsanex.absorbDomeLight.light.activity.InstructionActivity
 import com.welsanex.absorbDomeLight.light.activity.MainActivity2
 import com.welsanex.absorbDomeLight.light.model.MeshResetEvent
+import com.welsanex.absorbDomeLight.light.model.RefreshEvent
 import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import com.welsanex.absorbDomeLight.light.schedule.PreferenceHelper
 
@@ -148,6 +150,8 @@ class MineFragment : BaseFragment() {
         // Listeners are notified before the stored lights are reset.
         EventBus.getDefault().post(MeshResetEvent())
         CommonUtils.instance.resetLights()
+        // MeshResetEvent has no subscriber: Home reloads its rooms on RefreshEvent.
+        EventBus.getDefault().post(RefreshEvent())
         activity.dismissAutoDismissDialog()
     }
     
@@ -228,6 +232,9 @@ class MineFragment : BaseFragment() {
         // This runs after the put calls so the labels show the values just saved.
         showMeshInfo()
         
+        // autoConnect does nothing while the service auto-connects (state 8), so the service goes
+        // idle first and then logs in with the new name and password.
+        TelinkLightService.Instance()?.connect(true)
         (activity as MainActivity2).autoConnect()
     }
     

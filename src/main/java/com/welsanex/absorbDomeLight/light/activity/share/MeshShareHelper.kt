@@ -7,6 +7,7 @@ import com.welsanex.absorbDomeLight.light.TelinkLightApplication
 import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.model.Mesh
 import com.welsanex.absorbDomeLight.light.model.MeshPreferences
+import com.welsanex.absorbDomeLight.light.schedule.PreferenceHelper
 
 object MeshShareHelper{
     @JvmStatic
@@ -73,6 +74,9 @@ object MeshShareHelper{
         // Set preferences
         MeshPreferences.saveMeshName(TelinkLightApplication.getInstance(), mesh.name)
         MeshPreferences.saveMeshPassword(TelinkLightApplication.getInstance(), mesh.password)
+        // The keys the login, Mine and the application's start read the mesh by.
+        PreferenceHelper.put("lepu", mesh.name)
+        PreferenceHelper.put("123", mesh.password)
         TelinkLightApplication.getInstance()?.mesh = mesh
         return true
     }
