@@ -116,7 +116,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      * is started.
      */
     private fun scheduleOutOfMeshReport(delayMs: Int) {
-        TelinkLightService.Instance()?.connect(true)
+        TelinkLightService.Instance().connect(true)
         handler.postDelayed({
             // A null app counts as not scanning, so the scan still starts.
             val scanning = app?.isScanning() ?: false
@@ -126,7 +126,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
                 command.setOutOfMeshName("out_of_mesh")
                 command.setTimeout(10)
                 command.setScanMode(true)
-                TelinkLightService.Instance()?.startScan(command)
+                TelinkLightService.Instance().startScan(command)
             }
         }, delayMs.toLong())
     }
@@ -176,7 +176,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
     }
 
     private fun showConnectFailure(event: ConnectEventFactory) {
-        TelinkLightService.Instance()?.connect(true)
+        TelinkLightService.Instance().connect(true)
         Logger.log("DeviceScanningActivity#onNError")
         AlertDialog.Builder(this)
             .setMessage("Current environment: Android7.0! Connection retry when adding lights: 3 failures!")

@@ -24,7 +24,7 @@ internal class AddDeviceTask(
         command.setPassword(mesh?.password)
         command.setMeshAddress(address)
         command.setDevices(arrayOf(event.getInfo() as DeviceInfo))
-        TelinkLightService.Instance()?.connect(true)
-        TelinkLightService.Instance()?.addDevice(command)
+        TelinkLightService.Instance().connect(true)
+        TelinkLightService.Instance().addDevice(command)
     }
 }

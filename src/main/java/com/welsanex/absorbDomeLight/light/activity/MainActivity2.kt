@@ -168,7 +168,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                         Log.d(tag, "蓝牙准备就绪")
                         // When the adapter turns on, connect(true) is called first and autoConnect
                         // then follows, subject to its own checks.
-                        TelinkLightService.Instance()?.connect(true)
+                        TelinkLightService.Instance().connect(true)
                         autoConnect()
                     }
                     BluetoothAdapter.STATE_OFF -> Log.d(tag, "蓝牙Off")
@@ -209,7 +209,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
             }
             // A service state of 8 stops a new connect. The state-3 branch of
             // onDeviceStatusChanged checks the same value before queuing MeshCommandTask.
-            if (TelinkLightService.Instance()?.state == 8) {
+            if (TelinkLightService.Instance().state == 8) {
                 return
             }
 
@@ -235,16 +235,16 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                 }
                 // 4 * 10 = 40 is passed as the offline timeout in seconds.
                 connectParams.putParam("com.welsanex.absorbDomeLight.light.PARAM_OFFLINE_TIMEOUT_SECONDS", 4 * 10)
-                TelinkLightService.Instance()?.connect(connectParams)
+                TelinkLightService.Instance().connect(connectParams)
 
                 val scanParams = CommandFactory.createScanParams()
                 scanParams.setMode(2)
                 // The scan timeout is 2 * 1000 = 2000.
                 scanParams.setTimeout(2 * 1000)
-                TelinkLightService.Instance()?.startScan(scanParams)
+                TelinkLightService.Instance().startScan(scanParams)
                 return
             }
-            TelinkLightService.Instance()?.connect(true)
+            TelinkLightService.Instance().connect(true)
         }
     }
 
@@ -372,7 +372,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
             3 -> {
                 val currentDevice = lightApplication?.currentDevice
                 localMeshAddress = currentDevice?.meshAddress ?: 0
-                if (TelinkLightService.Instance()?.state == 8) {
+                if (TelinkLightService.Instance().state == 8) {
                     delayHandler.postDelayed(MeshCommandTask, 3000)
                 }
                 // 连接成功尝试启动OTA
@@ -390,7 +390,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
 
     private fun showConnectErrorDialog(event: ConnectEventFactory) {
         // A new connect(true) is issued before the error dialog is shown.
-        TelinkLightService.Instance()?.connect(true)
+        TelinkLightService.Instance().connect(true)
         Logger.log("DeviceScanningActivity#onNError")
         //提示弹窗
         val dialog = AlertDialog.Builder(this)
@@ -466,7 +466,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         // auto-connect and shows the dialog.
         if (mesh != null && mesh.isValid) {
             connectFailed = true
-            TelinkLightService.Instance()?.connect(true)
+            TelinkLightService.Instance().connect(true)
 
             // The builder is created once and reused. Its message, including the token, is fixed
             // at the first failure, and later failures show that same text.
@@ -485,7 +485,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
                     mesh?.credentials = null
                     mesh?.save(this@MainActivity2)
                     //重连
-                    TelinkLightService.Instance()?.connect(null as String?)
+                    TelinkLightService.Instance().connect(null as String?)
                     autoConnect()
                     dialog.dismiss()
                 }
@@ -636,7 +636,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      */
     private object MeshCommandTask : Runnable {
         override fun run() {
-            TelinkLightService.Instance()?.sendCommand(0xE4.toByte(), 0xFFFF, ByteArray(0))
+            TelinkLightService.Instance().sendCommand(0xE4.toByte(), 0xFFFF, ByteArray(0))
         }
     }
 
