@@ -97,7 +97,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
                         // is shown as "Mon,Fri".
                         cycleText = cycleText.replace("day".toRegex(), "")
                         findViewById<TextView>(R.id.tv_current_cycle).setText(cycleText)
-                        cycleType = RepeatMode.ONCE
+                        cycleType = RepeatMode.REPEAT
                     }
                 }
             }
@@ -170,8 +170,9 @@ class ClockModifyActivity : TelinkBaseActivity() {
         } else {
             clockItem = LightScene.Timing()
             // weekDays carries the color temperature code and startTime its name (see
-            // fillClockItem), so these two defaults must stay a matching pair.
-            clockItem!!.weekDays = 0x32.toByte()
+            // fillClockItem), so these two defaults must stay a matching pair: 4000K of the room's
+            // light type.
+            clockItem!!.weekDays = ColorTemperature.getTemperatureList(lightType).first { it.text == "4000K" }.code
             clockItem!!.startTime = "4000K"
             clockItem!!.remark = "Every Day"
             clockItem!!.repeatType = RepeatMode.REPEAT
@@ -180,8 +181,8 @@ class ClockModifyActivity : TelinkBaseActivity() {
             clockItem!!.minute = "00"
             clockItem!!.isEnabled = true
             val scene = CommonUtils.getBlueData()[editPosition]
-            // A new clock's index is the current timer count plus 4.
-            clockItem!!.index = scene.clockTemList.size + 4
+            // A new clock's index is the lowest alarm id from 4 up that no clock of the room uses.
+            clockItem!!.index = generateSequence(4) { it + 1 }.first { id -> scene.clockTemList.none { it.index == id } }
             clockItem!!.index // value is read but not used
             // 0b01111111 is 127, all seven day bits, matching the "Every Day" remark.
             clockItem!!.cycleBits = 0b01111111
@@ -330,9 +331,8 @@ class ClockModifyActivity : TelinkBaseActivity() {
             }
 
             "Set it Only Once" -> {
-                // month and cycleBits change only once a date is picked; cancelling leaves the
-                // earlier values.
-                cycleType = RepeatMode.ONCE
+                // cycleType, month and cycleBits change only once a date is picked; cancelling
+                // leaves the earlier values.
                 //选择日期
                 DatePickerDialog.newInstance(0, dateListener)
                     .show(getFragmentManager(), "dialog")

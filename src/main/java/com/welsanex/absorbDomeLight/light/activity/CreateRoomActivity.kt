@@ -73,8 +73,8 @@ class CreateRoomActivity : TelinkBaseActivity() {
             // ignored.
             startActivityForResult(Intent(this, BackGroundListActivity::class.java), 99)
         }
-        val hashList = ArrayList<LightDevice>()
         tv_complete.setOnClickListener {
+            val hashList = ArrayList<LightDevice>()
 
             // The checks run in order: name, then picture, then devices. The first failure shows a
             // toast and keeps the screen open.
@@ -104,7 +104,7 @@ class CreateRoomActivity : TelinkBaseActivity() {
 
             // The lights are refreshed before the room is stored, and the screen closes only after
             // both calls.
-            CommonUtils.instance.refreshLights(hashList)
+            CommonUtils.instance.refreshLights(hashList, true)
             CommonUtils.instance.addRoom(et_room_name.text.toString(),backgroundId,deviceType,hashList)
             finish()
         }
@@ -144,6 +144,9 @@ class CreateRoomActivity : TelinkBaseActivity() {
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: RefreshLightsEvent) {
         val onLights = CommonUtils.instance.getOnLights()
+        // The lights come back as new objects on every status report: the picks are carried over.
+        val picked = adapter?.data?.filter { it.hasSensor }?.map { it.meshAddress }
+        onLights.forEach { it.hasSensor = picked?.contains(it.meshAddress) == true }
         adapter?.setList(onLights)
     }
 

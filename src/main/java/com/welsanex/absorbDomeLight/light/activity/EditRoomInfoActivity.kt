@@ -57,6 +57,11 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
 
         findViewById<TextView>(R.id.tv_complete).setOnClickListener {
             val editText = findViewById<EditText>(R.id.et_room_name)
+            // An empty name would turn the room into the "create" tile: refused, as on creation.
+            if (editText.text.toString().isEmpty()) {
+                showToast("please input room name")
+                return@setOnClickListener
+            }
             // The name and the background are saved together. RefreshEvent tells subscribers to
             // reload room data.
             CommonUtils.renameRoom(position, editText.text.toString(), backgroundRes)

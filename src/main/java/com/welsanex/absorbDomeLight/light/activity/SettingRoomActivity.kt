@@ -83,6 +83,8 @@ class SettingRoomActivity : TelinkBaseActivity() {
         val timerList: ArrayList<LightScene.Timing> = scenes[editPosition].clockTemList
         val lightItemList: ArrayList<LightDevice> = scenes[editPosition].lights
         adapter = SettingInfoAdapter(R.layout.item_clock_info_light, timerList, lightItemList)
+        // A switch is stored at once, as the lights already got it: Back does not lose it.
+        adapter?.onToggle = { CommonUtils.setClockPresets(editPosition, adapter?.data as ArrayList<LightScene.Timing>) }
         mRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
                 val deleteItem = SwipeMenuItem(this)
                 deleteItem.setBackgroundColor(this@SettingRoomActivity.resources.getColor(R.color.all_color_red))
@@ -180,6 +182,12 @@ class SettingRoomActivity : TelinkBaseActivity() {
         // affect what was scheduled.
         CommonUtils.removeClockPreset(editPosition, position)
         val alarmList = adapter?.data as ArrayList<LightScene.Timing>
+        // Each remaining clock's range runs to the next clock again, wrapping past the last.
+        for (i in alarmList.indices) {
+            val next = alarmList[(i + 1) % alarmList.size]
+            alarmList[i].endTime = "${alarmList[i].hour}:${alarmList[i].minute}-${next.hour}:${next.minute}"
+        }
+        adapter?.notifyDataSetChanged()
         CommonUtils.setClockPresets(editPosition, alarmList)
     }
 

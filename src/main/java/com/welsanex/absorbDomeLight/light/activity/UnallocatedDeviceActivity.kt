@@ -98,7 +98,7 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
                 }
             }
 
-            CommonUtils.refreshLights(selectedLights)
+            CommonUtils.refreshLights(selectedLights, true)
 
             // With nothing flagged this still runs, with an empty list and clockIndex 0.
             CommonUtils.addLightsToRoom(editPosition, selectedLights, clockIndex)

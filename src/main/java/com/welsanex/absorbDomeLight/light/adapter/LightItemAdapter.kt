@@ -63,6 +63,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
         helper.setText(R.id.subtitle_tv,typeStr)
 
         val selectView=helper.getView<View>(R.id.selected_iv)
+        selectView.isSelected=bean.hasSensor
         selectView.setOnClickListener(object :View.OnClickListener{
            override fun onClick(v: View?) {
                //未开启全部类型，且灯具类型与限制类型不同

@@ -85,15 +85,16 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                             break
                         }
                     }
-                    // Checks whether now lies between this timer and the next one. The first
-                    // matching pair wins through break, so the later checks never overwrite it.
+                    // Checks whether now lies between this timer (its own minute included) and the
+                    // next one. The first matching pair wins through break, so the later checks
+                    // never overwrite it.
                     if (i != timers.size - 1) {
                         val afterBean = timers[i + 1]
                         val currentTime: String = timing!!.hour + ":" + timing.minute
                         val afterClockTime: String = afterBean!!.hour + ":" + afterBean.minute
 
                         Log.e("clockTime", "afterClockTime = $currentTime")
-                        if (CommonUtils.isLaterTime(currentTime, date) && CommonUtils.isLaterTime(date, afterClockTime)) {
+                        if (!CommonUtils.isLaterTime(date, currentTime) && CommonUtils.isLaterTime(date, afterClockTime)) {
                             tvTime.text = "$currentTime-$afterClockTime"
                             helper.setText(R.id.tv_name2, timers[i].remark)
                                 .setText(R.id.tv_end_time, timers[i].startTime)

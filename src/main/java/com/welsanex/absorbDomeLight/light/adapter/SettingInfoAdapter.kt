@@ -15,6 +15,8 @@ import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
 class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayList<LightDevice>) :
     BaseQuickAdapter<Timing, BaseViewHolder>(layoutResId, data) {
     private val alarmList: ArrayList<LightDevice>
+    /** Called after a row's switch has changed its item and been sent. */
+    var onToggle: (() -> Unit)? = null
 
     init {
         this.alarmList = list
@@ -29,7 +31,8 @@ class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayL
             .setText(R.id.tv_amount, bean.remark)
         val sbSwitch: SwitchButton = helper.getView(R.id.sb_switch)
         // The switch and the text colours are both set from bean.isEnabled on every bind, so
-        // recycled rows match their own item.
+        // recycled rows match their own item. The previous item's listener is dropped first.
+        sbSwitch.setOnCheckedChangeListener(null)
         sbSwitch.setChecked(bean.isEnabled)
         setTextColors(bean.isEnabled, tvAmount, tvSetTime, tvEndTime)
         sbSwitch.setOnCheckedChangeListener { view, isChecked ->
@@ -37,6 +40,7 @@ class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayL
             // The bean is updated in place so a later rebind keeps the new state.
             bean.isEnabled = (isChecked)
             scheduleAlarms(isChecked, bean)
+            onToggle?.invoke()
         }
     }
 

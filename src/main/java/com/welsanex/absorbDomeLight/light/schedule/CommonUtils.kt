@@ -198,9 +198,9 @@ object CommonUtils {
             addresses.forEach { addr ->
                 AlarmScheduler.schedule(
                     addr, 0x02,
-                    timer.index, timer.weekDays, timer.duration,
+                    timer.index, timer.repeatType, timer.duration,
                     timer.cycleBits, Integer.parseInt(timer.hour), Integer.parseInt(timer.minute),
-                    timer.repeatType
+                    timer.weekDays
                 )
             }
         }
@@ -330,7 +330,7 @@ object CommonUtils {
                     index = s_index
                 }
             }
-            refreshLights(arrayListOf(light))
+            refreshLights(arrayListOf(light), true)
             devices.removeAt(index)
             saveBlueList(roomsList)
         }
@@ -346,7 +346,7 @@ object CommonUtils {
             it.checked = false
             it.type = 0
         }
-        refreshLights(lightsToUnassign)
+        refreshLights(lightsToUnassign, true)
         val scenes = getBlueData()
         scenes.removeAt(position)
         saveBlueList(scenes)
@@ -376,10 +376,11 @@ object CommonUtils {
 
     /**
      * Synchronized on this object, so concurrent refreshes do not interleave their read and write
-     * of "data_light". An empty input returns without writing.
+     * of "data_light". An empty input returns without writing. Room membership (checked, type) is
+     * copied only with membership true: an online-status report carries none.
      */
     @Synchronized
-    fun refreshLights(lightList: ArrayList<LightDevice>) {
+    fun refreshLights(lightList: ArrayList<LightDevice>, membership: Boolean = false) {
         Log.e("LightData", "refreshLight fun ")
         if (lightList.size == 0) return
         val parsed = getLightList()
@@ -391,7 +392,7 @@ object CommonUtils {
                     parsed.add(light)
                 }
             }
-            // Stored entries take every field from the input entry with the same mesh address. If
+            // Stored entries take the fields from the input entry with the same mesh address. If
             // the input repeats an address, its last entry wins.
             for (me in parsed) {
                 for (other in lightList) {
@@ -410,8 +411,10 @@ object CommonUtils {
                         me.mode = other.mode
                         me.sortOrder = other.sortOrder
                         me.group = other.group
-                        me.type = other.type
-                        me.checked = other.checked
+                        if (membership) {
+                            me.type = other.type
+                            me.checked = other.checked
+                        }
                         me.temperature = other.temperature
                     }
                 }
