@@ -30,20 +30,6 @@ import java.util.concurrent.ExecutorService
 
 @RunWith(RobolectricTestRunner::class)
 class AddLightsTest {
-    /** androidx's LocalBroadcastManager outlives Robolectric's application: this test's gets its own. */
-    @Before
-    fun ownBroadcasts() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        AppHost.app.initialize(AppHost.app, TelinkLightService::class.java)
-    }
-
-    /** AppHost.idle, then waits for the event dispatcher's worker (the notifications) and runs what it posted. */
-    private fun settle(millis: Long = 0) {
-        AppHost.idle(millis)
-        (EventDispatcher::class.java.getDeclaredField("BACKGROUND").apply { isAccessible = true }.get(null) as ExecutorService).submit {}.get()
-        AppHost.idle()
-    }
-
     /** MAC/mesh/address of the lights in range. */
     private fun inRange() = LightService.lights.map { "${it.mac.takeLast(2)}/${it.meshName}/${it.meshAddress}" }
 
@@ -54,23 +40,16 @@ class AddLightsTest {
     private fun log() = AppHost.app.getLogList().map { it.message }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup().also { settle() }
+        Robolectric.buildActivity(cls, intent).setup().also { AppHost.idle() }
 
     /** Runs the add screen until it closes (at most 20 s). */
     private fun untilClosed(add: Activity) {
-        for (i in 0 until 200) if (!add.isFinishing) settle(100)
+        for (i in 0 until 200) if (!add.isFinishing) AppHost.idle(100)
     }
 
     /** Guest → Start → Login: home12/pass12 and the given button; returns the login screen. */
-    private fun loginWith(button: Int): Activity {
-        val guest = AppHost.launch()
-        guest.findViewById<View>(R.id.tv_start).performClick()
-        val login = AppHost.next(guest)
-        login.findViewById<TextView>(R.id.et_mesh_name).text = "home12"
-        login.findViewById<TextView>(R.id.et_mesh_password).text = "pass12"
-        login.findViewById<View>(button).performClick()
-        return login
-    }
+    private fun loginWith(button: Int): Activity =
+        AppHost.loginScreen().also { AppHost.fillLogin(it, "home12", "pass12", button) }
 
     @Test
     fun registerAddsTheLightsInRangeToTheNewMeshAndEndsOnTheMainScreen() {
@@ -86,7 +65,7 @@ class AddLightsTest {
         val main = AppHost.next(register)
         assertTrue(main is MainActivity2)
         assertTrue(register.isFinishing)
-        settle(500)
+        AppHost.idle(500)
         assertEquals(listOf("2:ON", "3:ON"), stored())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -95,13 +74,13 @@ class AddLightsTest {
     fun addsNewLightsAtTheLowestFreeAddressesAndTheMainScreenListsThem() {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:05,out_of_mesh,123,0,6", "A4:C1:38:00:00:06,out_of_mesh,123,0,7")
         val main = start(MainActivity2::class.java, shadowOf(loginWith(R.id.tv_login)).nextStartedActivity)
-        settle(500)
+        AppHost.idle(500)
         assertEquals(listOf("2:ON"), stored())
 
         main.get().findViewById<View>(R.id.iv_add_device).performClick()
         main.pause().stop()
         val add = start(AddDeviceActivity::class.java, shadowOf(main.get()).nextStartedActivity)
-        settle(1500)
+        AppHost.idle(1500)
         assertEquals(listOf("Added 1 lights"), AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         untilClosed(add.get())
         assertEquals(listOf("02/home12/2", "05/home12/3", "06/home12/4"), inRange())
@@ -113,7 +92,7 @@ class AddLightsTest {
 
         add.pause().stop().destroy()
         main.restart().start().resume()
-        settle(500)
+        AppHost.idle(500)
         assertEquals(listOf("2:ON", "3:ON", "4:ON"), stored())
     }
 
@@ -122,26 +101,26 @@ class AddLightsTest {
         // A light with other factory credentials refuses the move.
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:05,out_of_mesh,999,0,6")
         val main = AppHost.login("home12", "pass12")
-        settle(500)
+        AppHost.idle(500)
         main.findViewById<View>(R.id.iv_add_device).performClick()
         val add = AppHost.next(main)
-        for (i in 0 until 50) if (log().size < 2) settle(100)
+        for (i in 0 until 50) if (log().size < 2) AppHost.idle(100)
         assertEquals(listOf("Fail:  mac--A4:C1:38:00:00:05", "Fail:  mac--A4:C1:38:00:00:05"), log())
         assertEquals(listOf("02/home12/2", "05/out_of_mesh/0"), inRange())
         assertEquals(listOf<String>(), AppHost.texts(add.findViewById(R.id.mRecyclerView)))
         assertFalse(add.isFinishing)
 
         // Found again 1.1 s after the failure, it leaves the range before the add 0.2 s later.
-        settle(1100)
+        AppHost.idle(1100)
         LightService.lights.removeAt(1)
-        settle(500)
+        AppHost.idle(500)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
             listOf("Current environment: Android7.0! Connection retry when adding lights: 3 failures!", "confirm"),
             AppHost.texts(dialog.window!!.decorView)
         )
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settle()
+        AppHost.idle()
         assertTrue(add.isFinishing)
     }
 
@@ -150,10 +129,10 @@ class AddLightsTest {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:05,out_of_mesh,123,0,6")
         CommonUtils.saveLightList(ArrayList((2..255).map { a -> LightDevice().apply { meshAddress = a; name = "" } }))
         val main = AppHost.login("home12", "pass12")
-        settle(500)
+        AppHost.idle(500)
         main.findViewById<View>(R.id.iv_add_device).performClick()
         val add = AppHost.next(main)
-        settle(1000)
+        AppHost.idle(1000)
         assertTrue(add.isFinishing)
         assertEquals("commplete", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("02/home12/2", "05/out_of_mesh/0"), inRange())

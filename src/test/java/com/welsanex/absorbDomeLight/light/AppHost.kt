@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.welsanex.util.EventDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.ExecutorService
 
 /**
  * Does the host's part that Robolectric leaves out: starts the launcher activity that the manifest
@@ -43,6 +46,7 @@ object AppHost {
      */
     fun phone(vararg lights: String) {
         freshEventBus()
+        freshBroadcasts()
         System.setProperty("lightservice.lights", lights.joinToString(";"))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -63,6 +67,17 @@ object AppHost {
         field.set(null, null)
     }
 
+    /**
+     * androidx's LocalBroadcastManager outlives the test's application too: the application's
+     * receiver moves to a new one, so earlier tests' applications hear nothing more.
+     */
+    private fun freshBroadcasts() {
+        val field = LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+        field.isAccessible = true
+        field.set(null, null)
+        app.initialize(app, TelinkLightService::class.java)
+    }
+
     /** Starts the activity that `from` started last, as Android would, and returns it. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity!!
@@ -73,30 +88,43 @@ object AppHost {
         return activity
     }
 
-    /** From the launcher through the login screen with these credentials: returns MainActivity2. */
-    fun login(name: String, password: String): Activity {
+    /** From the launcher through its Start button: returns the login screen. */
+    fun loginScreen(): Activity {
         val guest = launch()
         guest.findViewById<View>(R.id.tv_start).performClick()
-        val login = next(guest)
+        return next(guest)
+    }
+
+    /** Fills the login screen with these credentials and taps the button (login or register). */
+    fun fillLogin(login: Activity, name: String, password: String, button: Int = R.id.tv_login) {
         login.findViewById<TextView>(R.id.et_mesh_name).text = name
         login.findViewById<TextView>(R.id.et_mesh_password).text = password
-        login.findViewById<View>(R.id.tv_login).performClick()
+        login.findViewById<View>(button).performClick()
+    }
+
+    /** From the launcher through the login screen with these credentials: returns MainActivity2. */
+    fun login(name: String, password: String): Activity {
+        val login = loginScreen()
+        fillLogin(login, name, password)
         return next(login)
     }
 
     /**
-     * Runs the main looper through millis of time in 100 ms steps, giving the event dispatcher's
-     * background thread (notifications) a moment after each step.
+     * Runs the main looper through millis of time in 100 ms steps; after each step the event
+     * dispatcher's background thread (notifications) finishes what it was given, and the main
+     * looper runs what that posted.
      */
     fun idle(millis: Long = 0) {
+        val background = EventDispatcher::class.java.getDeclaredField("BACKGROUND")
+        background.isAccessible = true
         var left = millis
         do {
             val step = minOf(left, 100L)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(15)
+            (background.get(null) as ExecutorService).submit {}.get()
+            shadowOf(Looper.getMainLooper()).idle()
             left -= step
         } while (left > 0)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts of every shown TextView under root, in layout order. */

@@ -30,25 +30,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndLoginTest {
-    /** androidx's LocalBroadcastManager outlives Robolectric's application: this test's gets its own. */
-    @Before
-    fun ownBroadcasts() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        AppHost.app.initialize(AppHost.app, TelinkLightService::class.java)
-    }
-
-    private fun loginScreen(): Activity {
-        val guest = AppHost.launch()
-        guest.findViewById<View>(R.id.tv_start).performClick()
-        return AppHost.next(guest)
-    }
-
-    private fun tryLogin(login: Activity, name: String, password: String) {
-        login.findViewById<TextView>(R.id.et_mesh_name).text = name
-        login.findViewById<TextView>(R.id.et_mesh_password).text = password
-        login.findViewById<View>(R.id.tv_login).performClick()
-    }
-
     @Test
     fun launchAnimatesAndStartOpensLogin() {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7")
@@ -94,8 +75,8 @@ class LaunchAndLoginTest {
     @Test
     fun loginSavesTheMeshAndOpensTheMainScreen() {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7")
-        val login = loginScreen()
-        tryLogin(login, "home12", "pass12")
+        val login = AppHost.loginScreen()
+        AppHost.fillLogin(login, "home12", "pass12")
         assertEquals("home12", AppHost.app.mesh.name)
         assertEquals("pass12", AppHost.app.mesh.password)
         assertEquals("home12", (ObjectStore.readObject(AppHost.app, "home12.pass12") as Mesh).name)
@@ -107,7 +88,7 @@ class LaunchAndLoginTest {
     @Test
     fun loginRefusesBadNamesAndPasswords() {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7")
-        val login = loginScreen()
+        val login = AppHost.loginScreen()
         val name = "meshName" + login.getString(R.string.length_message_)
         val password = "meshPassword" + login.getString(R.string.length_message)
         val refusals = listOf(
@@ -117,7 +98,7 @@ class LaunchAndLoginTest {
             "home12" to "home12" to "meshName should not equals with meshPassword"
         )
         for ((input, toast) in refusals) {
-            tryLogin(login, input.first, input.second)
+            AppHost.fillLogin(login, input.first, input.second)
             assertEquals(input.toString(), toast, ShadowToast.getTextOfLatestToast())
         }
         assertNull(PreferenceHelper.get("lepu"))
@@ -125,14 +106,14 @@ class LaunchAndLoginTest {
         assertNull(shadowOf(login).nextStartedActivity)
         assertFalse(login.isFinishing)
         // The longest name and password pass.
-        tryLogin(login, "home1234", "pass12345678")
+        AppHost.fillLogin(login, "home1234", "pass12345678")
         assertEquals("home1234", PreferenceHelper.get("lepu"))
     }
 
     @Test
     fun eyeShowsAndHidesThePasswordAndCrossClearsTheName() {
         AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7")
-        val login = loginScreen()
+        val login = AppHost.loginScreen()
         val password = login.findViewById<TextView>(R.id.et_mesh_password)
         val hidden = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         val shown = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD

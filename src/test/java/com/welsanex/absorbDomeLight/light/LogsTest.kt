@@ -32,8 +32,7 @@ class LogsTest {
         }
     }
 
-    /** The sent-command lines, each once: MainFragments of earlier tests may still be recording commands too. */
-    private fun lines(list: RecyclerView) = rows(list).flatten().distinct()
+    private fun lines(list: RecyclerView) = rows(list).flatten()
 
     @Test
     fun commandLogShowsTheRecordedCommandsReloadsAndClears() {

@@ -41,20 +41,6 @@ class MainScreenTest {
     private val home = arrayOf("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7,0")
     private val otaState = "com.welsanex.absorbDomeLight.light.INTENT_KEY_INIT_MODE"
 
-    /** androidx's LocalBroadcastManager outlives Robolectric's application: this test's gets its own. */
-    @Before
-    fun ownBroadcasts() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        AppHost.app.initialize(AppHost.app, TelinkLightService::class.java)
-    }
-
-    /** AppHost.idle, then waits for the event dispatcher's worker (the notifications) and runs what it posted. */
-    private fun settle(millis: Long = 0) {
-        AppHost.idle(millis)
-        (EventDispatcher::class.java.getDeclaredField("BACKGROUND").apply { isAccessible = true }.get(null) as ExecutorService).submit {}.get()
-        AppHost.idle()
-    }
-
     class RefreshCount {
         var count = 0
 
@@ -86,14 +72,10 @@ class MainScreenTest {
 
     /** AppHost.login that keeps the main screen's controller, for its later lifecycle. */
     private fun loginKeepingMain(name: String, password: String): ActivityController<MainActivity2> {
-        val guest = AppHost.launch()
-        guest.findViewById<View>(R.id.tv_start).performClick()
-        val login = AppHost.next(guest)
-        login.findViewById<TextView>(R.id.et_mesh_name).text = name
-        login.findViewById<TextView>(R.id.et_mesh_password).text = password
-        login.findViewById<View>(R.id.tv_login).performClick()
+        val login = AppHost.loginScreen()
+        AppHost.fillLogin(login, name, password)
         val main = Robolectric.buildActivity(MainActivity2::class.java, shadowOf(login).nextStartedActivity).setup()
-        settle()
+        AppHost.idle()
         return main
     }
 
@@ -103,7 +85,7 @@ class MainScreenTest {
         val refresh = RefreshCount().also { EventBus.getDefault().register(it) }
         val main = AppHost.login("home12", "pass12")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        settle(1000)
+        AppHost.idle(1000)
         assert(main is MainActivity2)
         val lights = CommonUtils.getLightList().sortedBy { it.meshAddress }
         assertEquals(listOf(2, 3), lights.map { it.meshAddress })
@@ -131,12 +113,12 @@ class MainScreenTest {
         AppHost.phone(*home)
         AppHost.login("home12", "pass12")
         // Logged in at 0.1 s; the periodic status comes at 2 s and 4 s.
-        settle(2100)
+        AppHost.idle(2100)
         assertEquals(listOf("2:ON", "3:OFF"), stored())
         LightService.lights[1].on = true
-        settle(900)
+        AppHost.idle(900)
         assertEquals(listOf("2:ON", "3:OFF"), stored())
-        settle(500)
+        AppHost.idle(500)
         assertEquals(listOf("2:ON", "3:ON"), stored())
     }
 
@@ -144,11 +126,11 @@ class MainScreenTest {
     fun bluetoothTurningOnLogsOutMarksTheLightsOfflineAndReconnects() {
         AppHost.phone(*home)
         val main = AppHost.login("home12", "pass12")
-        settle(500)
+        AppHost.idle(500)
         main.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
-        settle()
+        AppHost.idle()
         assertEquals(listOf("2:OFFLINE", "3:OFFLINE"), stored())
-        settle(300)
+        AppHost.idle(300)
         assertEquals(listOf("2:ON", "3:OFF"), stored())
     }
 
@@ -159,7 +141,7 @@ class MainScreenTest {
         val main = AppHost.login("home12", "pass12")
         assertEquals(listOf("开启蓝牙，体验智能灯!", "cancel", "enable"), alertTexts())
         latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settle()
+        AppHost.idle()
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled)
         assertFalse(main.isFinishing)
 
@@ -177,18 +159,18 @@ class MainScreenTest {
             LightDevice().apply { meshAddress = 3; name = ""; status = ConnectionState.ON }))
         pendingOta("A4:C1:38:00:00:07")
         AppHost.login("home12", "pass12")
-        settle(40500)
+        AppHost.idle(40500)
         assertEquals(listOf("2:OFFLINE", "3:OFFLINE"), stored())
         assertEquals("AutoConnect Fail", alertTexts().first())
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is AlertDialog && it.isShowing })
 
         latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settle(40500)
+        AppHost.idle(40500)
         assertEquals(listOf("2:OFFLINE", "3:OFFLINE"), stored())
         assertEquals("AutoConnect Fail", alertTexts().first())
 
         latestAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        settle(500)
+        AppHost.idle(500)
         assertNull(AppHost.app.mesh.credentials)
         assertNull((ObjectStore.readObject(AppHost.app, "home12.pass12") as Mesh).credentials)
         assertEquals(listOf("2:ON", "3:OFF"), stored())
@@ -200,7 +182,7 @@ class MainScreenTest {
         pendingOta("A4:C1:38:00:00:02")
         AppHost.login("home12", "pass12")
         LightService.lights.forEach { it.otaState = 0x02 }
-        settle(500)
+        AppHost.idle(500)
         assertEquals(8, otaStart()!!.getIntExtra(otaState, 0))
         assertEquals("A4:C1:38:00:00:02", AppHost.app.mesh.credentials.token)
     }
@@ -211,7 +193,7 @@ class MainScreenTest {
         pendingOta("A4:C1:38:00:00:02")
         AppHost.login("home12", "pass12")
         LightService.lights[0].otaState = 0x04
-        settle(500)
+        AppHost.idle(500)
         assertEquals(16, otaStart()!!.getIntExtra(otaState, 0))
         assertNull(AppHost.app.mesh.credentials)
         assertNull((ObjectStore.readObject(AppHost.app, "home12.pass12") as Mesh).credentials)
@@ -224,7 +206,7 @@ class MainScreenTest {
         AppHost.login("home12", "pass12")
         // The light logged in to reports no OTA; another one still has one pending.
         LightService.lights[1].otaState = 0x02
-        settle(500)
+        AppHost.idle(500)
         assertNull(otaStart())
         assertEquals(listOf(0, 0), LightService.lights.map { it.otaState })
     }
@@ -233,13 +215,13 @@ class MainScreenTest {
     fun mainScreenOpenedAgainStillGetsTheLights() {
         AppHost.phone(*home)
         val first = loginKeepingMain("home12", "pass12")
-        settle(500)
+        AppHost.idle(500)
         first.pause().stop().destroy()
         AppHost.login("home12", "pass12")
-        settle(500)
+        AppHost.idle(500)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         LightService.lights[1].on = true
-        settle(2000)
+        AppHost.idle(2000)
         assertEquals(listOf("2:ON", "3:ON"), stored())
     }
 }
