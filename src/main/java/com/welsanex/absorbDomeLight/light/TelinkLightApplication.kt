@@ -69,8 +69,5 @@ class TelinkLightApplication : TelinkApplication() {
 
         @JvmStatic
         fun getInstance(): TelinkLightApplication? = app
-
-        @JvmStatic
-        fun getApp(): TelinkLightApplication? = app
     }
 }

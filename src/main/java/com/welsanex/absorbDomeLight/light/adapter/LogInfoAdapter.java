@@ -40,7 +40,7 @@ public class LogInfoAdapter extends BaseRecyclerViewAdapter<LogInfoAdapter.LogVi
         // Needed for the position tag and the click listeners.
         super.onBindViewHolder(holder, position);
         // The cast means the log list may only hold LogEntry items.
-        LogEntry logEntry = (LogEntry) TelinkLightApplication.Companion.getApp().getLogList().get(position);
+        LogEntry logEntry = (LogEntry) TelinkLightApplication.getInstance().getLogList().get(position);
         // Row text reads "time/tag : message".
         String timeprflog = dateFormat.format(logEntry.timestamp) + "/" + logEntry.tag + " : " + logEntry.message;
         holder.textView.setText(timeprflog);
@@ -48,7 +48,7 @@ public class LogInfoAdapter extends BaseRecyclerViewAdapter<LogInfoAdapter.LogVi
 
     @Override
     public int getItemCount() {
-        return TelinkLightApplication.Companion.getApp().getLogList().size();
+        return TelinkLightApplication.getInstance().getLogList().size();
     }
 
     @Override
