@@ -4,15 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.kyleduo.switchbutton.SwitchButton
-import com.welsanex.absorbDomeLight.light.fragments.MainFragment
-import com.welsanex.absorbDomeLight.light.model.LightDevice
 import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,50 +19,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-private fun light(addr: Int, type: Int) = "A4:C1:38:00:00:0$addr,home12,pass12,$addr,$type"
-
-private fun start(vararg lights: String): Activity {
-    AppHost.phone(*lights)
-    val main = AppHost.login("home12", "pass12")
-    AppHost.idle(1000)
-    return main
-}
-
-private fun rows(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-private fun rows(a: Activity) = rows(a.findViewById<RecyclerView>(R.id.mRecyclerView))
-private fun sim(addr: Int) = LightService.lights.first { it.meshAddress == addr }
 private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-private fun returnTo(a: Activity, child: Activity) {
-    shadowOf(a).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-    AppHost.idle()
-}
-
-/** Ticks the tiles of these lights in a light-picking grid. */
-private fun pick(a: Activity, vararg addrs: Int) {
-    val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
-    val data = (rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as LightDevice).meshAddress }
-    for (addr in addrs) rows(rv)[data.indexOf(addr)].findViewById<View>(R.id.selected_iv).performClick()
-}
 
 /**
  * Creates a room of these lights from Home, then adds the joining light through its "+" tile (it
  * gets the room's clocks); returns the room's clock list (SettingRoomActivity).
  */
 private fun roomSchedules(main: Activity, name: String, addr: Int, joining: Int): Activity {
-    val home = (main as FragmentActivity).supportFragmentManager.fragments.first { it is MainFragment }.requireView()
-    home.findViewById<View>(R.id.iv_right_icon).performClick()
-    val create = AppHost.next(main)
-    create.findViewById<EditText>(R.id.et_room_name).setText(name)
-    click(create, R.id.cv_create_room)
-    val pictures = AppHost.next(create)
-    rows(pictures.findViewById<RecyclerView>(R.id.background_recycler))[0].performClick()
-    returnTo(create, pictures)
-    pick(create, addr)
-    click(create, R.id.tv_complete)
-    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main)
-    AppHost.idle()
-    rows(home.findViewById<RecyclerView>(R.id.mRecyclerView))[0].findViewById<View>(R.id.iv_dial).performClick()
+    createRoom(main, name, addr)
+    homeRows(main)[0].findViewById<View>(R.id.iv_dial).performClick()
     val edit = AppHost.next(main)
     rows(edit).last().performClick()
     val unassigned = AppHost.next(edit)
@@ -79,15 +37,6 @@ private fun roomSchedules(main: Activity, name: String, addr: Int, joining: Int)
     click(edit, R.id.iv_setting)
     return AppHost.next(edit)
 }
-
-/** Turns a wheel to value, as a scroll does. */
-private fun turn(picker: NumberPicker, value: Int) {
-    val old = picker.value
-    picker.value = value
-    shadowOf(picker).onValueChangeListener.onValueChange(picker, old, value)
-}
-
-private fun wheel(a: Activity, i: Int) = a.findViewById<ViewGroup>(R.id.time_pick_view).getChildAt(i) as NumberPicker
 
 private fun chooseRepeat(editor: Activity, label: String) {
     click(editor, R.id.ll_cycle)

@@ -1,18 +1,10 @@
 package com.welsanex.absorbDomeLight.light
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
-import android.widget.NumberPicker
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.welsanex.absorbDomeLight.light.activity.CreateRoomActivity
 import com.welsanex.absorbDomeLight.light.activity.EditRoomActivity
-import com.welsanex.absorbDomeLight.light.fragments.MainFragment
-import com.welsanex.absorbDomeLight.light.model.LightDevice
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,30 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Calendar
-
-private fun rows(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-private fun home(main: Activity) =
-    (main as FragmentActivity).supportFragmentManager.fragments.first { it is MainFragment }.requireView()
-private fun homeRows(main: Activity) = rows(home(main).findViewById<RecyclerView>(R.id.mRecyclerView))
-
-/** Home "+" → name, the picture in that row, one light → Complete; back on Home. Returns the picture. */
-private fun createRoom(main: Activity, name: String, pictureRow: Int, addr: Int): Int {
-    home(main).findViewById<View>(R.id.iv_right_icon).performClick()
-    val create = AppHost.next(main)
-    create.findViewById<EditText>(R.id.et_room_name).setText(name)
-    create.findViewById<View>(R.id.cv_create_room).performClick()
-    val pictures = AppHost.next(create)
-    rows(pictures.findViewById<RecyclerView>(R.id.background_recycler))[pictureRow].performClick()
-    shadowOf(create).receiveResult(pictures.intent, shadowOf(pictures).resultCode, shadowOf(pictures).resultIntent)
-    AppHost.idle()
-    val grid = create.findViewById<RecyclerView>(R.id.mRecyclerView)
-    val addrs = (grid.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as LightDevice).meshAddress }
-    rows(grid)[addrs.indexOf(addr)].findViewById<View>(R.id.selected_iv).performClick()
-    create.findViewById<View>(R.id.tv_complete).performClick()
-    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main)
-    AppHost.idle()
-    return shadowOf(pictures).resultIntent.getIntExtra("get_background_list", 0)
-}
 
 private fun minutesNow() = Calendar.getInstance().let { it[Calendar.HOUR_OF_DAY] * 60 + it[Calendar.MINUTE] }
 private fun hhmm(minutes: Int) = "%02d:%02d".format(minutes / 60, minutes % 60)
@@ -60,17 +28,15 @@ private fun slot(clocks: List<Int>, labels: List<String>): List<String> {
 class HomeTest {
     @Test
     fun homeShowsEachRoomWithItsPictureAndSlot() {
-        AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5", "A4:C1:38:00:00:03,home12,pass12,3,7")
-        val main = AppHost.login("home12", "pass12")
-        AppHost.idle(1000)
+        val main = start(light(2, 5), light(3, 7))
         assertEquals(listOf("My rooms", "Create a room"), AppHost.texts(home(main)))
         home(main).findViewById<View>(R.id.iv_right_icon).performClick()
         assertEquals(CreateRoomActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         homeRows(main)[0].findViewById<View>(R.id.iv_dial).performClick()
         assertEquals(CreateRoomActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        val kitchen = createRoom(main, "Kitchen", 2, 2)
-        val bedroom = createRoom(main, "Bedroom", 4, 3)
+        val kitchen = createRoom(main, "Kitchen", 2, picture = 2)
+        val bedroom = createRoom(main, "Bedroom", 3, picture = 4)
         val rows = homeRows(main)
         assertEquals(3, rows.size)
         assertEquals(listOf("Bedroom") + slot(listOf(5, 8, 10, 13, 15, 18, 20, 22).map { it * 60 },
@@ -88,10 +54,8 @@ class HomeTest {
 
     @Test
     fun slotStartsOnAClocksOwnMinute() {
-        AppHost.phone("A4:C1:38:00:00:02,home12,pass12,2,5")
-        val main = AppHost.login("home12", "pass12")
-        AppHost.idle(1000)
-        createRoom(main, "Kitchen", 0, 2)
+        val main = start(light(2, 5))
+        createRoom(main, "Kitchen", 2)
         homeRows(main)[0].findViewById<View>(R.id.iv_dial).performClick()
         val edit = AppHost.next(main)
         edit.findViewById<View>(R.id.iv_setting).performClick()
@@ -102,13 +66,10 @@ class HomeTest {
         val labels = mutableListOf("3000K", "4000K", "3000K", "2700K", "2500K")
         val now = minutesNow()
         val row = clocks.indexOf(now).coerceAtLeast(0)
-        rows(list.findViewById(R.id.mRecyclerView))[row].findViewById<ViewGroup>(R.id.swipe_content).getChildAt(0).performClick()
+        rows(list)[row].findViewById<ViewGroup>(R.id.swipe_content).getChildAt(0).performClick()
         val editor = AppHost.next(list)
-        for ((wheel, value) in listOf(now / 60, now % 60).withIndex()) {
-            val picker = editor.findViewById<ViewGroup>(R.id.time_pick_view).getChildAt(wheel) as NumberPicker
-            picker.value = value
-            shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, value)
-        }
+        turn(wheel(editor, 0), now / 60)
+        turn(wheel(editor, 1), now % 60)
         editor.findViewById<View>(R.id.iv_right_icon).performClick()
         AppHost.idle()
         val label = labels.removeAt(row)

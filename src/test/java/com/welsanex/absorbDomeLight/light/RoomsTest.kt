@@ -3,12 +3,9 @@ package com.welsanex.absorbDomeLight.light
 import android.app.Activity
 import android.widget.EditText
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.kyleduo.switchbutton.SwitchButton
 import com.welsanex.absorbDomeLight.light.activity.CreateRoomActivity
-import com.welsanex.absorbDomeLight.light.fragments.MainFragment
 import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,63 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-private fun light(addr: Int, type: Int, on: Int = 1) = "A4:C1:38:00:00:0$addr,home12,pass12,$addr,$type,$on"
-
-private fun start(vararg lights: String): Activity {
-    AppHost.phone(*lights)
-    val main = AppHost.login("home12", "pass12")
-    AppHost.idle(1000)
-    return main
-}
-
-private fun home(main: Activity) =
-    (main as FragmentActivity).supportFragmentManager.fragments.first { it is MainFragment }.requireView()
-
-private fun rows(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-private fun rows(a: Activity) = rows(a.findViewById<RecyclerView>(R.id.mRecyclerView))
-private fun homeRows(main: Activity) = rows(home(main).findViewById<RecyclerView>(R.id.mRecyclerView))
 private fun texts(a: Activity) = AppHost.texts(a.window.decorView)
-private fun sim(addr: Int) = LightService.lights.first { it.meshAddress == addr }
 private fun picture(v: View) = shadowOf((v as android.widget.ImageView).drawable).createdFromResId
-
-/** The picture tapped in BackGroundListActivity, handed back to the screen that asked for it. */
-private fun choosePicture(a: Activity, row: Int): Int {
-    a.findViewById<View>(R.id.cv_create_room).performClick()
-    val list = AppHost.next(a)
-    rows(list.findViewById<RecyclerView>(R.id.background_recycler))[row].performClick()
-    shadowOf(a).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-    AppHost.idle()
-    return shadowOf(list).resultIntent.getIntExtra("get_background_list", 0)
-}
-
-/** Ticks the tiles of these lights in a light-picking grid. */
-private fun pick(a: Activity, vararg addrs: Int) {
-    val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
-    val data = (rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as com.welsanex.absorbDomeLight.light.model.LightDevice).meshAddress }
-    for (addr in addrs) rows(rv)[data.indexOf(addr)].findViewById<View>(R.id.selected_iv).performClick()
-}
-
-/** Home "+" → name, picture, lights → Complete; back on Home (onRestart). */
-private fun createRoom(main: Activity, name: String, vararg addrs: Int): Activity {
-    home(main).findViewById<View>(R.id.iv_right_icon).performClick()
-    val create = AppHost.next(main)
-    create.findViewById<EditText>(R.id.et_room_name).setText(name)
-    choosePicture(create, 0)
-    pick(create, *addrs)
-    create.findViewById<View>(R.id.tv_complete).performClick()
-    restart(main)
-    return create
-}
-
-private fun restart(a: Activity) {
-    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(a)
-    AppHost.idle()
-}
-
-private fun openRoom(main: Activity, row: Int): Activity {
-    homeRows(main)[row].findViewById<View>(R.id.iv_dial).performClick()
-    return AppHost.next(main)
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
