@@ -212,6 +212,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun closingTheMainScreenSoonAfterLoginLeavesTheAppRunning() {
+        AppHost.phone(*home)
+        val main = loginKeepingMain("home12", "pass12")
+        AppHost.idle(500)
+        main.pause().stop().destroy()
+        // The status request queued at login (due at 3 s) would reach a released service.
+        AppHost.idle(4000)
+    }
+
+    @Test
     fun mainScreenOpenedAgainStillGetsTheLights() {
         AppHost.phone(*home)
         val first = loginKeepingMain("home12", "pass12")

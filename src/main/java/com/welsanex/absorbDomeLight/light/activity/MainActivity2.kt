@@ -276,6 +276,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
             lightApplication!!.release()
         }
         mainHandler.removeCallbacksAndMessages(null)
+        delayHandler.removeCallbacksAndMessages(null)
         if(lightApplication != null){
             lightApplication!!.removeListener((this))
         }
