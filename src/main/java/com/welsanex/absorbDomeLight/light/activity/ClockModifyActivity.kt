@@ -311,7 +311,8 @@ class ClockModifyActivity : TelinkBaseActivity() {
     private fun applyCycle(text: String) {
         when (text) {
             "Customize" -> {
-                cycleType = RepeatMode.REPEAT
+                // cycleType changes only when days come back (onActivityResult); going Back keeps
+                // the earlier repeat, a picked date among them.
                 val timeIntent = Intent(this, CustomCycleActivity::class.java)
                 startActivityForResult(timeIntent, 98)
             }
