@@ -167,10 +167,11 @@ class ClocksTest {
         AppHost.idle(200)
         assertEquals(listOf(0x92, 0, 127, 12, 0, 0x2E, true), sim(2).alarms[12]!!.fields())
         assertEquals(listOf(0x82, 3, 9, 12, 30, 0x2E, true), sim(2).alarms[13]!!.fields())
-        assertEquals("2025-03-09", AppHost.texts(rows(list).first { AppHost.texts(it)[0].startsWith("12:30") })[2])
+        val dated = rows(list).first { AppHost.texts(it)[0].startsWith("12:30") }
+        assertEquals("2025-03-09", AppHost.texts(dated)[2])
 
         // Editing the dated clock: Customize left by Back keeps it once, on its date.
-        rows(list).first { AppHost.texts(it)[0].startsWith("12:30") }.findViewById<ViewGroup>(R.id.swipe_content).getChildAt(0).performClick()
+        dated.findViewById<ViewGroup>(R.id.swipe_content).getChildAt(0).performClick()
         val edit = AppHost.next(list)
         chooseRepeat(edit, "Customize")
         val cycle = AppHost.next(edit)
