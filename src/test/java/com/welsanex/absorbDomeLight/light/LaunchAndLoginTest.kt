@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.platform.app.InstrumentationRegistry
 import com.welsanex.absorbDomeLight.light.activity.LoginActivity
 import com.welsanex.absorbDomeLight.light.activity.MainActivity2
 import com.welsanex.absorbDomeLight.light.model.Mesh
@@ -19,6 +20,7 @@ import com.welsanex.absorbDomeLight.light.schedule.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,7 +55,11 @@ class LaunchAndLoginTest {
             request.requestedPermissions.toList()
         )
         val denied = PackageManager.PERMISSION_DENIED
+        // As on a phone: the prompt pauses the screen, and the result comes just before it resumes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(guest)
         guest.onRequestPermissionsResult(16, request.requestedPermissions, intArrayOf(denied, denied, denied))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(guest)
+        assertSame(request, shadowOf(guest).lastRequestedPermission)
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)

@@ -38,8 +38,8 @@ class GuestActivity : TelinkBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the app settings screen re-checks the
-        // permissions.
-        checkPermissions()
+        // permissions. A denial's warning, shown just before this resume, waits for the user.
+        if (permissionDialog?.isShowing != true) checkPermissions()
     }
 
     override fun onDestroy() {
@@ -99,8 +99,8 @@ class GuestActivity : TelinkBaseActivity() {
     }
 
     private fun checkPermissions() {
-        // Dismissed first, so a dialog from an earlier denial is cleared when the check runs again
-        // on resume.
+        // Dismissed first, so a dialog from an earlier denial is cleared before the permissions
+        // are asked again.
         permissionDialog?.dismiss()
 
         // Requests all three permissions as soon as any one of them is missing
