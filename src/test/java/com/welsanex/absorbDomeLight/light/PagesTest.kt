@@ -3,6 +3,7 @@ package com.welsanex.absorbDomeLight.light
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -54,6 +55,7 @@ class PagesTest {
         assertEquals(listOf(-1, -1), listOf(web.layoutParams.width, web.layoutParams.height))
         assertEquals("https://v.youku.com/v_show/id_XNTA5NDkzMjY5Mg==.html", shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled && web.settings.domStorageEnabled && web.settings.useWideViewPort)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         val bar = video.findViewById<ProgressBar>(R.id.mProgressBar)
         assertEquals(View.VISIBLE, bar.visibility)
         shadowOf(web).webChromeClient.onProgressChanged(web, 40)
@@ -72,6 +74,8 @@ class PagesTest {
         assertEquals(View.GONE, video.findViewById<ProgressBar>(R.id.mProgressBar).visibility)
         val back = { for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) video.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK)) }
         shadowOf(web).setCanGoBack(true)
+        video.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertEquals(0, shadowOf(web).goBackInvocations)
         back()
         assertEquals(1, shadowOf(web).goBackInvocations)
         assertFalse(video.isFinishing)

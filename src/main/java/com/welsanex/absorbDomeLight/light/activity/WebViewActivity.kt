@@ -53,7 +53,7 @@ class WebViewActivity : TelinkBaseActivity() {
             settings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             // mixedContentMode exists only from API 21, so older devices skip it.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             webView?.setWebChromeClient(object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, progress: Int) {
@@ -107,9 +107,9 @@ class WebViewActivity : TelinkBaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // While the page has history, the key press is used to go back one page and is not passed
+        // While the page has history, the Back key is used to go back one page and is not passed
         // on.
-        if (webView != null && webView!!.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView!!.canGoBack()) {
             webView?.goBack()
             return true
         }
