@@ -94,6 +94,13 @@ class AddLightsTest {
         main.restart().start().resume()
         AppHost.idle(500)
         assertEquals(listOf("2:ON", "3:ON", "4:ON"), stored())
+
+        // A second add: the closed add screen hears none of it.
+        LightService.lights.add(LightService.SimLight("A4:C1:38:00:00:07", "out_of_mesh", "123", 0, 5, true))
+        main.get().findViewById<View>(R.id.iv_add_device).performClick()
+        main.pause().stop()
+        untilClosed(start(AddDeviceActivity::class.java, shadowOf(main.get()).nextStartedActivity).get())
+        assertEquals(listOf("3:A4:C1:38:00:00:05", "4:A4:C1:38:00:00:06", "5:A4:C1:38:00:00:07"), saved())
     }
 
     @Test

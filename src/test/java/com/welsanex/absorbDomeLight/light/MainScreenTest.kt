@@ -228,7 +228,11 @@ class MainScreenTest {
         AppHost.idle(500)
         first.pause().stop().destroy()
         AppHost.login("home12", "pass12")
+        // Only the open screen answers the light's OTA state: the pending OTA starts once.
+        pendingOta("A4:C1:38:00:00:02")
+        LightService.lights.forEach { it.otaState = 0x02 }
         AppHost.idle(500)
+        assertEquals(1, generateSequence { otaStart() }.count())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         LightService.lights[1].on = true
         AppHost.idle(2000)
