@@ -26,10 +26,11 @@ public class Mesh implements Serializable {
     public int findFreeAddress() {
         if (this.devices == null || this.devices.size() == 0) return 1;
         int index = -1;
-        for (int i = 2; i <= 0xff; i++) {
+        for (int i = 2; i <= 0xff && index == -1; i++) {
+            index = i;
             for (LightDevice device : this.devices) {
                 if (device.meshAddress == i)
-                    index = device.meshAddress;
+                    index = -1;
             }
         }
         return index;

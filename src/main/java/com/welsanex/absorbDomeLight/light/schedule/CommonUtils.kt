@@ -238,8 +238,9 @@ object CommonUtils {
         saveBlueList(scenes)
     }
     fun removeClockPreset(position: Int, index: Int) {
-        val scene = getBlueData(position)
-        scene.clockTemList.removeAt(index)
+        val scenes = getBlueData()
+        scenes[position].clockTemList.removeAt(index)
+        saveBlueList(scenes)
     }
 
     /**
