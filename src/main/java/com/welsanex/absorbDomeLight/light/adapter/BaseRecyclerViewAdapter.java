@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base adapter that reports clicks and long clicks by adapter position, which it stores as the
- * item view's tag.
+ * Base adapter that reports clicks and long clicks by adapter position at the time of the tap,
+ * read from the holder that it stores as the item view's tag.
  */
 public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements View.OnClickListener, View.OnLongClickListener {
 
@@ -17,10 +17,14 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         this.onItemClickListener = onItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
+    }
+
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        // Subclasses must call super here; onClick and onLongClick cast this tag back to Integer.
-        holder.itemView.setTag(position);
+        // Subclasses must call super here; onClick and onLongClick cast this tag back to the holder.
+        holder.itemView.setTag(holder);
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(this);
     }
@@ -28,14 +32,14 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick((Integer) v.getTag());
+            onItemClickListener.onItemClick(((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (onItemLongClickListener != null) {
-            return onItemLongClickListener.onItemLongClick((Integer) v.getTag());
+            return onItemLongClickListener.onItemLongClick(((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition());
         }
         // With no long-click listener the event is not consumed.
         return false;

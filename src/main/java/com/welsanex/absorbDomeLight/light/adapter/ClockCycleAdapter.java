@@ -24,6 +24,9 @@ public class ClockCycleAdapter extends BaseQuickAdapter<Weekday, BaseViewHolder>
         helper.setText(R.id.tv_weekday,item.getText());
         View cycleView=helper.getView(R.id.v_line);
         TextView textView=helper.getView(R.id.tv_weekday);
+        // A rebound row shows its own day's state, not the one it last showed.
+        textView.setSelected(item.isSelected());
+        cycleView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         // Each tap flips the text view's selection and copies it into the Weekday, so the model
         // follows what the user sees.
         textView.setOnClickListener((view)->{

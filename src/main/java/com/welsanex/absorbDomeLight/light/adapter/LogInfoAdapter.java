@@ -37,7 +37,7 @@ public class LogInfoAdapter extends BaseRecyclerViewAdapter<LogInfoAdapter.LogVi
 
     @Override
     public void onBindViewHolder(LogViewHolder holder, int position) {
-        // Needed for the position tag and the click listeners.
+        // Needed for the holder tag and the click listeners.
         super.onBindViewHolder(holder, position);
         // The cast means the log list may only hold LogEntry items.
         LogEntry logEntry = (LogEntry) TelinkLightApplication.getInstance().getLogList().get(position);

@@ -41,10 +41,10 @@ class ColorDividerDecoration(
         val bottom = view.height - view.paddingBottom
         var childCount = view.childCount
 
-        var start = 1
+        var start = 0
         if (position == 1) {
             // With position 1 the last attached child gets no bar; for example, 5 children give
-            // bars after children 1 to 3 here.
+            // bars after children 0 to 3, as in drawVertical.
             childCount--
         }
 
