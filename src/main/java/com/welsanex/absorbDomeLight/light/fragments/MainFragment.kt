@@ -47,11 +47,11 @@ class MainFragment : BaseFragment() {
     }
 
     /**
-     * Called when the fragment is no longer in use.  This is called
-     * after [.onStop] and before [.onDetach].
+     * Called when the view made in [.onCreateView] is taken down, before [.onDestroy]; a view
+     * made again registers again in [.onViewCreated].
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this)
     }

@@ -16,4 +16,9 @@ public class Group implements Serializable {
         // Equality uses groupAddress alone; name and devices are ignored.
         return (( Group ) obj).groupAddress == this.groupAddress;
     }
+
+    @Override
+    public int hashCode() {
+        return this.groupAddress;
+    }
 }

@@ -10,5 +10,7 @@ public class SelectItem {
     public String title;
     public ColorStateList tint;
     public int value;
+    /** Read by SelectItemManager.findByMeshAddress. */
+    public int meshAddress;
 
 }
