@@ -111,7 +111,7 @@ abstract class TelinkBaseActivity : AppCompatActivity() {
         if (loadingDialog == null) {
             loadingDialog = CustomDialog.build(
                 this,
-                2131492971,
+                R.layout.dialog_wait_log,
                 object : CustomDialog.OnBindView {
                     override fun onBind(customDialog: CustomDialog, view: View) {
                         view.findViewById<ProgressView>(R.id.loading)
@@ -137,7 +137,7 @@ abstract class TelinkBaseActivity : AppCompatActivity() {
         if (autoDismissDialog == null) {
             autoDismissDialog = CustomDialog.build(
                 this,
-                2131492970,
+                R.layout.dialog_wait,
                 LoadingViewBinder.instance
             )
             autoDismissDialog?.setAlign(BaseDialog.ALIGN.DEFAULT)

@@ -78,7 +78,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = layoutManager
         val spacing = CommonUtils.dpToPx(this, 12f)
         findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(
-            GridDividerDecoration(spacing, ContextCompat.getColor(this, 2131099840))
+            GridDividerDecoration(spacing, ContextCompat.getColor(this, R.color.c_f1))
         )
         adapter = LightRegisterAdapter(R.layout.item_scanning_lights)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter

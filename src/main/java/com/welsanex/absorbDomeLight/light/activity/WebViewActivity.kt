@@ -85,7 +85,7 @@ class WebViewActivity : TelinkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492936)
+        setContentView(R.layout.activity_web_view)
         val title = getString(R.string.string_title_operation_process)
         setupToolbarTitle(title)
         initWebView()

@@ -25,27 +25,27 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
         val switchBtn = helper.getView<SwitchButton>(R.id.on_off_sb)
         val iconIv=helper.getView<ImageView>(R.id.default_bulb_iv)
         // 类型 7 为沙漏灯，其余使用 2240 图标
-        var iconId=2131624006
+        var iconId=R.mipmap.light_2240
 
         when(bean.status){
             ConnectionState.ON->{
                 if(bean.temperature==7){
-                    iconId=2131624007
+                    iconId=R.mipmap.light_hourglass
                 }
                 switchBtn.isEnabled=true
             }
             ConnectionState.OFF,ConnectionState.OFFLINE->{
                 if(bean.temperature==7){
-                    iconId=2131624009
+                    iconId=R.mipmap.light_off_hourglass
                 }else{
-                    iconId=2131624008
+                    iconId=R.mipmap.light_off_2240
                 }
                 // Off or offline lights cannot be switched, so the switch is disabled.
                 switchBtn.isEnabled=false
             }
             else ->{
                 if(bean.temperature==7){
-                    iconId=2131624007
+                    iconId=R.mipmap.light_hourglass
                 }
                 switchBtn.isEnabled=true
             }
@@ -68,7 +68,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
            override fun onClick(v: View?) {
                //未开启全部类型，且灯具类型与限制类型不同
                if(!restrictEnabled && bean.temperature != restrictType){
-                   CustomDialog.show(context as AppCompatActivity, 2131492968,ClosePromptBinder)
+                   CustomDialog.show(context as AppCompatActivity, R.layout.dialog_prompt,ClosePromptBinder)
                    return
                }
                if(data.size!=0){
@@ -77,7 +77,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
                        // another type blocks the tap. Deselecting is never blocked, because every
                        // selected light already has the same type.
                        if(it.hasSensor && it.temperature!=bean.temperature){
-                           CustomDialog.show(context as AppCompatActivity, 2131492968, CloseConflictBinder)
+                           CustomDialog.show(context as AppCompatActivity, R.layout.dialog_prompt, CloseConflictBinder)
                            return
                        }
                    }

@@ -46,7 +46,7 @@ class MineFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // 我的页面布局
-        return inflater.inflate(2131492988, null)
+        return inflater.inflate(R.layout.fragment_mine, null)
     }
     
     /**
@@ -67,7 +67,7 @@ class MineFragment : BaseFragment() {
             // one.
             val activity = activity as AppCompatActivity
             // 确认重置对话框布局
-            CustomDialog.show(activity, 2131492965, object : CustomDialog.OnBindView {
+            CustomDialog.show(activity, R.layout.dialog_mesh_reset, object : CustomDialog.OnBindView {
                 override fun onBind(dialog: CustomDialog, v: View) {
                     v.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.doDismiss() }
                     v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
@@ -92,7 +92,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_mesh_info).setOnClickListener {
             val activity = activity as AppCompatActivity
             // 网络名称与密码输入对话框布局
-            val dialog = CustomDialog.build(activity, 2131492964, object : CustomDialog.OnBindView {
+            val dialog = CustomDialog.build(activity, R.layout.dialog_mesh_info, object : CustomDialog.OnBindView {
                 override fun onBind(dialog: CustomDialog, v: View) {
                     val etMeshName = v.findViewById<EditText>(R.id.et_mesh_name)
                     val etMeshPassword = v.findViewById<EditText>(R.id.et_mesh_password)
@@ -169,7 +169,7 @@ class MineFragment : BaseFragment() {
                 showToast("meshName Cannot contain the letter x")
             } else {
                 // 网络名称格式提示
-                showToast("meshName" + getString(2131689592))
+                showToast("meshName" + getString(R.string.length_message_))
             }
             return false
         }
@@ -177,7 +177,7 @@ class MineFragment : BaseFragment() {
         // The password follows the same character rule but allows 6 to 12 characters.
         if (meshPassword.isEmpty() || meshPassword.length < 6 || meshPassword.length > 12 || !isAlphanumeric(meshPassword)) {
             // 网络密码格式提示
-            showToast("meshPassword" + getString(2131689595))
+            showToast("meshPassword" + getString(R.string.length_message))
             return false
         }
     
