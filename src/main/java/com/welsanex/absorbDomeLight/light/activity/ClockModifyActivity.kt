@@ -38,7 +38,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
 
     private var lightType = 0
     private var clockItem: LightScene.Timing? = null
-    private var weekAdapter //重复模式选项的适配器
+    private var repeatModeAdapter //重复模式选项的适配器
             : ClockModifyAdapter? = null
     private var cycleType: Byte = 0
     private var cycleBits = 0
@@ -46,7 +46,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
     private var editPosition = -1
     private var clockPosition = -1 //修改的时候才有值
     private var colorTemPosition = -1
-    private var selectedWeekIndex = -1
+    private var selectedModeIndex = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clock_modify)
@@ -57,18 +57,18 @@ class ClockModifyActivity : TelinkBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 98 matches the startActivityForResult call in applyCycle for "Customize".
         if (requestCode == 98 && resultCode == Activity.RESULT_OK) {
-            val mList =
+            val weekdays =
                 data?.getSerializableExtra("custom_cycle") as ArrayList<Weekday>
             // An empty list returns before cycleBits is reset, so the previous cycle selection is
             // kept.
-            if (mList.size == 0) return
+            if (weekdays.size == 0) return
             var cycleText = ""
             var cycleTextShort = ""
             cycleBits = 0
             // Day index i maps to bit 6-i, so index 0 is 64 and index 6 is 1; selecting indices 1
             // to 5 gives 32+16+8+4+2 = 62, the same value applyCycle uses for "Working Day".
-            for (i in mList.indices) {
-                val weekday = mList[i]
+            for (i in weekdays.indices) {
+                val weekday = weekdays[i]
                 if (weekday.isSelected) {
                     cycleTextShort += i
                     cycleText += weekday.text + ","
@@ -156,7 +156,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
     private fun initSelections() {
         initTimePicker()
         selectColorTem()
-        loadWeekItems()
+        loadRepeatModes()
     }
 
     private fun loadIntentExtras() {
@@ -183,11 +183,10 @@ class ClockModifyActivity : TelinkBaseActivity() {
             val scene = CommonUtils.getBlueData()[editPosition]
             // A new clock's index is the lowest alarm id from 4 up that no clock of the room uses.
             clockItem!!.index = generateSequence(4) { it + 1 }.first { id -> scene.clockTemList.none { it.index == id } }
-            clockItem!!.index // value is read but not used
             // 0b01111111 is 127, all seven day bits, matching the "Every Day" remark.
             clockItem!!.cycleBits = 0b01111111
             // volume stores the index of the selected cycle option; 0 preselects the first entry
-            // in loadWeekItems.
+            // in loadRepeatModes.
             clockItem!!.volume = 0
         }
         findViewById<TextView>(R.id.tv_current_cycle).setText(clockItem?.remark)
@@ -242,15 +241,15 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 this
             )
         )
-        weekAdapter = ClockModifyAdapter(R.layout.adapter_clock_modify_item)
-        findViewById<RecyclerView>(R.id.mRecyclerView).setAdapter(weekAdapter)
-        weekAdapter?.setOnItemClickListener(object : OnItemClickListener {
+        repeatModeAdapter = ClockModifyAdapter(R.layout.adapter_clock_modify_item)
+        findViewById<RecyclerView>(R.id.mRecyclerView).setAdapter(repeatModeAdapter)
+        repeatModeAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Single choice: all options are cleared before the tapped one is marked.
                 val modes = adapter.data as List<RepeatMode>
                 //先取消全选
-                for (weekday in modes) {
-                    weekday.isSelected = false
+                for (mode in modes) {
+                    mode.isSelected = false
                 }
                 val item = adapter.getItem(position) as RepeatMode
                 item.isSelected = true
@@ -258,13 +257,13 @@ class ClockModifyActivity : TelinkBaseActivity() {
                 // The "refresh" payload lets the adapter bind a partial update instead of a full
                 // rebind.
                 adapter.notifyItemRangeChanged(0, modes.size, "refresh")
-                selectedWeekIndex = position
+                selectedModeIndex = position
             }
         })
     }
 
-    private fun loadWeekItems() {
-        val weekDays = RepeatMode.getAllModes()
+    private fun loadRepeatModes() {
+        val modes = RepeatMode.getAllModes()
         val copyList: MutableList<RepeatMode> = arrayOf(
             RepeatMode("", 0),
             RepeatMode("", 0),
@@ -273,14 +272,14 @@ class ClockModifyActivity : TelinkBaseActivity() {
         ).toMutableList()
         // Collections.copy needs the destination at least as long as the source, so getAllModes
         // must return at most four items or this throws IndexOutOfBoundsException.
-        Collections.copy(copyList, weekDays)
-        for ((index, weekday) in copyList.withIndex()) {
+        Collections.copy(copyList, modes)
+        for ((index, mode) in copyList.withIndex()) {
             // Preselects the option whose index equals the stored volume.
             if (clockItem?.volume == index) {
-                weekday.isSelected = true
+                mode.isSelected = true
             }
         }
-        weekAdapter?.setList(copyList)
+        repeatModeAdapter?.setList(copyList)
     }
 
     private fun selectColorTem() {
@@ -313,8 +312,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
             "Customize" -> {
                 // cycleType changes only when days come back (onActivityResult); going Back keeps
                 // the earlier repeat, a picked date among them.
-                val timeIntent = Intent(this, CustomCycleActivity::class.java)
-                startActivityForResult(timeIntent, 98)
+                startActivityForResult(Intent(this, CustomCycleActivity::class.java), 98)
             }
 
             "Every Day" -> {
@@ -349,8 +347,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
         override fun onDateSelected(dialog: BaseDialogFragment) {
             val calendar = (dialog as DatePickerDialog).selectedDate
             val date = formatDate(calendar)
-            val tvCycle = findViewById<TextView>(R.id.tv_current_cycle)
-            tvCycle.setText(date)
+            findViewById<TextView>(R.id.tv_current_cycle).setText(date)
             val split = date.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             cycleType = RepeatMode.ONCE
@@ -402,14 +399,14 @@ class ClockModifyActivity : TelinkBaseActivity() {
             val preItem = timerList[if (i == 0) timerList.size - 1 else i - 1]
             val postItem = timerList[if (i == timerList.size - 1) 0 else i + 1]
             val curItem = timerList[i]
-            swapTimeRanges(preItem, postItem, curItem)
+            setTimeRanges(preItem, postItem, curItem)
         }
         //存储到本地
         CommonUtils.setClockPresets(editPosition, timerList)
         //全局通知
         org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent())
         // 2 is sent for an edited clock, 0 for a new one.
-        val presetsType: Byte = if (modifyType == 49)
+        val action: Byte = if (modifyType == 49)
             2
         else
             0
@@ -418,7 +415,7 @@ class ClockModifyActivity : TelinkBaseActivity() {
             for (light in scene.lights) {
                 AlarmScheduler.schedule(
                     light.meshAddress,
-                    presetsType,
+                    action,
                     ci.index,
                     ci.repeatType,
                     ci.duration,
@@ -434,19 +431,19 @@ class ClockModifyActivity : TelinkBaseActivity() {
 
     private fun fillClockItem(isActive: Boolean) {
         val cycleText = findViewById<TextView>(R.id.tv_current_cycle).getText().toString()
-        val timerText = findViewById<TextView>(R.id.tv_current_time).getText().toString()
-        val timers = timerText.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+        val timeText = findViewById<TextView>(R.id.tv_current_time).getText().toString()
+        val timeParts = timeText.split(":".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         clockItem?.let { ci ->
             ci.isEnabled = isActive // 设置状态
-            ci.hour = timers[0]
-            ci.minute = timers[1]
+            ci.hour = timeParts[0]
+            ci.minute = timeParts[1]
             ci.remark = cycleText //备注重复模式
             // Zero or -1 means "not changed on this screen", so the stored value is kept.
             if (cycleType.toInt() != 0) ci.repeatType = cycleType // 重复模式
             if (month != 0) ci.duration = month //月份
             if (cycleBits != 0) ci.cycleBits = cycleBits //周活动
-            if (selectedWeekIndex != -1) ci.volume = selectedWeekIndex //周模式下拉选项
+            if (selectedModeIndex != -1) ci.volume = selectedModeIndex //周模式下拉选项
             if (colorTemPosition != -1) {
                 val colorTems = ColorTemperature.getTemperatureList(lightType)
                 val colorTem = colorTems[colorTemPosition]
@@ -523,17 +520,17 @@ class ClockModifyActivity : TelinkBaseActivity() {
         return (dp * resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    private fun applyLayoutParams(iv: View, width: Int, height: Int, marginEndPx: Int) {
+    private fun applyLayoutParams(view: View, width: Int, height: Int, marginEndPx: Int) {
         // The cast requires the view's parent to be a LinearLayout.
-        val params = iv.layoutParams as LinearLayout.LayoutParams
+        val params = view.layoutParams as LinearLayout.LayoutParams
         params.width = width
         params.height = height
         params.marginEnd = marginEndPx
-        iv.layoutParams = params
-        iv.requestLayout()
+        view.layoutParams = params
+        view.requestLayout()
     }
 
-    private fun swapTimeRanges(
+    private fun setTimeRanges(
         preItem: LightScene.Timing,
         postItem: LightScene.Timing,
         curItem: LightScene.Timing

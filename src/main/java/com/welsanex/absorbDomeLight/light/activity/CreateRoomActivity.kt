@@ -74,7 +74,7 @@ class CreateRoomActivity : TelinkBaseActivity() {
             startActivityForResult(Intent(this, BackGroundListActivity::class.java), 99)
         }
         tv_complete.setOnClickListener {
-            val hashList = ArrayList<LightDevice>()
+            val selectedLights = ArrayList<LightDevice>()
 
             // The checks run in order: name, then picture, then devices. The first failure shows a
             // toast and keeps the screen open.
@@ -92,20 +92,20 @@ class CreateRoomActivity : TelinkBaseActivity() {
             adapter?.data?.forEach {
                 if (it.hasSensor) {
                     deviceType = it.temperature
-                    hashList.add(it)
+                    selectedLights.add(it)
                     it.hasSensor = false
                     it.checked = true
                 }
             }
-            if (hashList.isEmpty()) {
+            if (selectedLights.isEmpty()) {
                 showToast("please select a device to create a room")
                 return@setOnClickListener
             }
 
             // The lights are refreshed before the room is stored, and the screen closes only after
             // both calls.
-            CommonUtils.instance.refreshLights(hashList, true)
-            CommonUtils.instance.addRoom(et_room_name.text.toString(),backgroundId,deviceType,hashList)
+            CommonUtils.instance.refreshLights(selectedLights, true)
+            CommonUtils.instance.addRoom(et_room_name.text.toString(),backgroundId,deviceType,selectedLights)
             finish()
         }
 

@@ -51,10 +51,10 @@ class CustomCycleActivity : TelinkBaseActivity() {
             val intent = Intent()
             // The cast requires cycleAdapter to be set and data to be an ArrayList. Otherwise
             // the tap throws instead of returning a result.
-            val yourList = cycleAdapter?.data
+            val weekdays = cycleAdapter?.data
             // The caller must read the key "custom_cycle". The list goes through the Serializable
             // overload, so its items must be serializable.
-            intent.putExtra("custom_cycle", yourList as ArrayList<Weekday>)
+            intent.putExtra("custom_cycle", weekdays as ArrayList<Weekday>)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

@@ -28,8 +28,7 @@ import com.welsanex.logging.StringHolder
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Screen for one room, chosen by the "edit_position" index into CommonUtils.getBlueData(). The
- * entry at that index is cast to LightScene, so any other type there throws.
+ * Screen for one room, chosen by the "edit_position" index into CommonUtils.getBlueData().
  */
 class EditRoomActivity : TelinkBaseActivity() {
 
@@ -56,7 +55,7 @@ class EditRoomActivity : TelinkBaseActivity() {
         super.onRestart()
         // Re-read on return because EditRoomInfoActivity can rename the room or change its
         // background. brightness is used as an image resource id.
-        val room = CommonUtils.getBlueData()[position] as LightScene
+        val room = CommonUtils.getBlueData()[position]
         findViewById<TextView>(R.id.tv_title_middle).text = room.name
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
     }
@@ -82,7 +81,7 @@ class EditRoomActivity : TelinkBaseActivity() {
     private fun loadRoom() {
         // With no extra, the default 0 selects the first room.
         position = intent.getIntExtra("edit_position", 0)
-        val room = CommonUtils.getBlueData()[position] as LightScene
+        val room = CommonUtils.getBlueData()[position]
         setupToolbarTitle(room.name)
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
     }
@@ -130,9 +129,9 @@ class EditRoomActivity : TelinkBaseActivity() {
                 imageView?.setOnClickListener {
                     buttonView?.clearAnimation()
                     it.visibility = View.INVISIBLE
-                    // addLight removes the tapped light from the room through
+                    // removeLight removes the tapped light from the room through
                     // CommonUtils.removeLightFromRoom.
-                    addLight(adapter.getItem(i) as LightDevice)
+                    removeLight(adapter.getItem(i) as LightDevice)
                 }
                 return@setOnItemLongClickListener true
             }
@@ -140,7 +139,7 @@ class EditRoomActivity : TelinkBaseActivity() {
         }
     }
 
-    private fun addLight(light: LightDevice) {
+    private fun removeLight(light: LightDevice) {
         CommonUtils.removeLightFromRoom(position, light)
         loadLights()
         adapter?.setList(lights)
@@ -183,22 +182,22 @@ class EditRoomActivity : TelinkBaseActivity() {
         findViewById<ImageView>(R.id.iv_edit_room).setOnClickListener {
             // The toggle flips between 0 and 1. It sends the new mode to the lights before storing
             // it for the room.
-            val isSleepyMode: Int
+            val newMode: Int
             if (CommonUtils.getRoomSetting(position) == 0) {
                 findViewById<ImageView>(R.id.iv_edit_room)
                     .setImageResource(com.welsanex.absorbDomeLight.light.R.mipmap.night)
                 findViewById<ImageView>(R.id.iv_setting)
                     .setImageResource(com.welsanex.absorbDomeLight.light.R.drawable.timer)
-                isSleepyMode = 1
+                newMode = 1
             } else {
                 findViewById<ImageView>(R.id.iv_edit_room)
                     .setImageResource(com.welsanex.absorbDomeLight.light.R.mipmap.day)
                 findViewById<ImageView>(R.id.iv_setting)
                     .setImageResource(com.welsanex.absorbDomeLight.light.R.drawable.colour_bg)
-                isSleepyMode = 0
+                newMode = 0
             }
-            setLightMode(isSleepyMode)
-            CommonUtils.setRoomMode(position, isSleepyMode)
+            setLightMode(newMode)
+            CommonUtils.setRoomMode(position, newMode)
         }
         findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
             CustomDialog.show(this, com.welsanex.absorbDomeLight.light.R.layout.dialog_delete_room,
@@ -245,8 +244,8 @@ class EditRoomActivity : TelinkBaseActivity() {
                             override fun onBind(c: CustomDialog, v: View) {
                                 val info = v.findViewById<TextView>(R.id.tv_content)
                                 info.text = "Please select the device to join the room first"
-                                val cancel = v.findViewById<TextView>(R.id.tv_confirm)
-                                cancel.setOnClickListener { c.doDismiss() }
+                                val confirm = v.findViewById<TextView>(R.id.tv_confirm)
+                                confirm.setOnClickListener { c.doDismiss() }
                             }
                         })
                     return@setOnClickListener
@@ -255,7 +254,7 @@ class EditRoomActivity : TelinkBaseActivity() {
                 intent.putExtra("edit_position", position)
                 startActivity(intent)
             } else {
-                val cc = CustomDialog.show(this,
+                val dialog = CustomDialog.show(this,
                     com.welsanex.absorbDomeLight.light.R.layout.dialog_brightness,
                     object : CustomDialog.OnBindView {
                         override fun onBind(c: CustomDialog, v: View) {
@@ -279,14 +278,14 @@ class EditRoomActivity : TelinkBaseActivity() {
                             )
                             recyclerView.adapter = temperatureAdapter
                             temperatureAdapter.setOnItemClickListener { adapter, view, i ->
-                                val ct = adapter.getItem(i) as ColorTemperature
+                                val colorTemperature = adapter.getItem(i) as ColorTemperature
                                 // The adapter data includes the appended entry, which the -1 check
                                 // skips.
                                 this@EditRoomActivity.adapter?.data?.let {
                                     for (light in it) {
                                         val meshAddress = light.meshAddress
                                         if (meshAddress != -1) {
-                                            AlarmScheduler.sendValue(meshAddress, ct.code.toInt())
+                                            AlarmScheduler.sendValue(meshAddress, colorTemperature.code.toInt())
                                         }
                                     }
                                 }
@@ -299,7 +298,7 @@ class EditRoomActivity : TelinkBaseActivity() {
                         }
                     })
                 // Alignment is applied to the dialog that show() returned.
-                cc.setAlign(BaseDialog.ALIGN.BOTTOM)
+                dialog.setAlign(BaseDialog.ALIGN.BOTTOM)
             }
         }
         findViewById<ImageView>(R.id.iv_edit).setOnClickListener {
@@ -317,11 +316,11 @@ class EditRoomActivity : TelinkBaseActivity() {
         finish()
     }
 
-    private fun setLightMode(sleepymode: Int) {
+    private fun setLightMode(mode: Int) {
         // Entries with meshAddress -1 are skipped, so only real lights get the mode value.
         for (meshAddress in lights.map { it.meshAddress }) {
             if (meshAddress != -1) {
-                AlarmScheduler.sendValue(meshAddress, sleepymode)
+                AlarmScheduler.sendValue(meshAddress, mode)
             }
         }
     }

@@ -14,7 +14,6 @@ import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.TelinkBaseActivity
 import com.welsanex.absorbDomeLight.light.adapter.LightOnLyShowItemAdapter
 import com.welsanex.absorbDomeLight.light.widget.GridDividerDecoration
-import com.welsanex.absorbDomeLight.light.model.LightScene
 import com.welsanex.absorbDomeLight.light.model.RefreshEvent
 import com.welsanex.absorbDomeLight.light.schedule.CommonUtils
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +42,7 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
     private fun bindViews() {
         // position must be set here, before setupRecycler reads the same room.
         position = intent.getIntExtra("edit_position", 0)
-        val room = CommonUtils.getBlueData()[position] as LightScene
+        val room = CommonUtils.getBlueData()[position]
         findViewById<EditText>(R.id.et_room_name).setText(room.name)
         findViewById<ImageView>(R.id.iv_background).setImageResource(room.brightness)
         // Seeded with the current background, so saving without picking a new one keeps it.
@@ -79,13 +78,12 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
                 ContextCompat.getColor(this, com.welsanex.absorbDomeLight.light.R.color.bg)
             )
         )
-        val room = CommonUtils.getBlueData()[position] as LightScene
-        val datas = room.lights
-        val productApterAdapter = LightOnLyShowItemAdapter(
+        val room = CommonUtils.getBlueData()[position]
+        val lightAdapter = LightOnLyShowItemAdapter(
             R.layout.product_adapter_item_layout,
-            datas
+            room.lights
         )
-        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = productApterAdapter
+        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = lightAdapter
     }
 
     fun getPosition(): Int = position
@@ -111,9 +109,9 @@ class EditRoomInfoActivity : TelinkBaseActivity() {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (isTouchOutsideEditText(v, ev)) {
-                val inputMethodManager = v?.windowToken
+                val windowToken = v?.windowToken
                 val editText = findViewById<EditText>(R.id.et_room_name)
-                hideKeyboard(inputMethodManager, editText)
+                hideKeyboard(windowToken, editText)
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -3,6 +3,7 @@ package com.welsanex.absorbDomeLight.light.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -91,7 +92,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
                 deleteItem.setText("delete")
                 deleteItem.setTextColor(this@SettingRoomActivity.resources.getColor(R.color.all_color_white))
                 deleteItem.setTextSize(14)
-                deleteItem.setHeight(-1)
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 deleteItem.setWidth(210)
                 rightMenu.addMenuItem(deleteItem)
             }
@@ -146,13 +147,11 @@ class SettingRoomActivity : TelinkBaseActivity() {
             // Disabled at once so a second tap cannot save the presets twice before finish() runs.
             iv_right_icon_second.isClickable = false
 
-            val finalEditRoomPosition = editPosition
-
             // Requires initList to have run, because a null adapter result fails this cast and
             // throws.
             val alarmList = adapter?.data as ArrayList<LightScene.Timing>
             CommonUtils.setClockPresets(
-                finalEditRoomPosition,
+                editPosition,
                 alarmList
             )
 
@@ -161,7 +160,7 @@ class SettingRoomActivity : TelinkBaseActivity() {
     }
 
     // Sends the clock at the given position to every light of the room, then updates the stored clock list
-    private fun applyClockSettings(position: Int) {
+    private fun deleteClock(position: Int) {
         val scenes: ArrayList<LightScene> = CommonUtils.getBlueData()
         val lightScene: LightScene = scenes[editPosition]
         val item = lightScene.clockTemList[position]
@@ -202,10 +201,10 @@ class SettingRoomActivity : TelinkBaseActivity() {
 
                 v.findViewById<TextView>(R.id.btn_submit).setOnClickListener {
                     dialog.doDismiss()
-                    // The row leaves the adapter before applyClockSettings, which then saves the
+                    // The row leaves the adapter before deleteClock, which then saves the
                     // adapter list as the room's clocks.
                     adapter?.removeAt(position)
-                    applyClockSettings(position)
+                    deleteClock(position)
                 }
             }
         }

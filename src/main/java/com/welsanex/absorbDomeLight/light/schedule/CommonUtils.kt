@@ -51,8 +51,8 @@ object CommonUtils {
         val scenes = getBlueData()
         val iterator = scenes.iterator()
         while (iterator.hasNext()) {
-            val s = iterator.next()
-            if (s.sceneMode != 0) iterator.remove()
+            val scene = iterator.next()
+            if (scene.sceneMode != 0) iterator.remove()
         }
         saveBlueList(scenes)
         val lights = getLightList()
@@ -85,9 +85,9 @@ object CommonUtils {
         if (all.size == 0) {
             return result
         } else {
-            for (i in all) {
-                if (!i.checked) {
-                    if (i.status == ConnectionState.ON) result.add(i)
+            for (light in all) {
+                if (!light.checked) {
+                    if (light.status == ConnectionState.ON) result.add(light)
                 }
             }
             return result
@@ -99,15 +99,15 @@ object CommonUtils {
     }
 
     fun getSelectedLights(): ArrayList<LightDevice> {
-        val arr = ArrayList<LightDevice>()
+        val selected = ArrayList<LightDevice>()
         val lightList = getLightList()
         if (lightList.size == 0) {
-            return arr
+            return selected
         } else {
-            for (i in lightList) {
-                if (i.checked) arr.add(i)
+            for (light in lightList) {
+                if (light.checked) selected.add(light)
             }
-            return arr
+            return selected
         }
     }
 
@@ -124,9 +124,9 @@ object CommonUtils {
         if (all.size == 0) {
             return result
         } else {
-            for (i in all) {
-                if (!i.checked) {
-                    result.add(i)
+            for (light in all) {
+                if (!light.checked) {
+                    result.add(light)
                 }
             }
             return result
@@ -145,8 +145,7 @@ object CommonUtils {
     }
 
     fun getLightsOfRoom(position: Int): ArrayList<LightDevice> {
-        val s = getBlueData(position)
-        return s.lights
+        return getBlueData(position).lights
     }
 
     /**
@@ -160,20 +159,20 @@ object CommonUtils {
         PreferenceHelper.put("data_light_mesh", allLight)
     }
 
-    fun addRoom(roomName: String, color: Int, brightness: Int, lightList: ArrayList<LightDevice>) {
+    fun addRoom(roomName: String, backgroundRes: Int, mode: Int, lightList: ArrayList<LightDevice>) {
         val scenes = PreferenceHelper.get("data_blue") as ArrayList<LightScene>? ?: ArrayList()
-        scenes.add(0, createRoomEntry(roomName, color, lightList, brightness))
+        scenes.add(0, createRoomEntry(roomName, backgroundRes, lightList, mode))
         saveBlueList(scenes)
     }
 
-    fun renameRoom(position: Int, roomName: String, color: Int) {
+    fun renameRoom(position: Int, roomName: String, backgroundRes: Int) {
         val scenes = getBlueData()
-        val s = getBlueData(position)
-        s.name = roomName
-        s.brightness = color
-        // Putting s back at the same index makes the edit reach the saved list, whether or not the
-        // two reads share objects.
-        scenes.set(position, s)
+        val scene = getBlueData(position)
+        scene.name = roomName
+        scene.brightness = backgroundRes
+        // Putting scene back at the same index makes the edit reach the saved list, whether or not
+        // the two reads share objects.
+        scenes.set(position, scene)
         saveBlueList(scenes)
     }
 
@@ -207,10 +206,10 @@ object CommonUtils {
         roomLights.addAll(lightList)
         saveBlueList(scenes)
     }
-    private fun createRoomEntry(name: String, brightness: Int, lights: ArrayList<LightDevice>, mode: Int): LightScene {
+    private fun createRoomEntry(name: String, backgroundRes: Int, lights: ArrayList<LightDevice>, mode: Int): LightScene {
         val scene = LightScene()
         scene.clockTemList = getClockPresets(mode)
-        scene.brightness = brightness
+        scene.brightness = backgroundRes
         scene.color = mode
         scene.name = name
         scene.lights = lights
@@ -246,8 +245,8 @@ object CommonUtils {
     /**
      * Only 5, 6 and 7 choose a set. Any other value falls back to the default set.
      */
-    private fun getClockPresets(sceneMode: Int): ArrayList<LightScene.Timing> {
-        return when (sceneMode) {
+    private fun getClockPresets(mode: Int): ArrayList<LightScene.Timing> {
+        return when (mode) {
             5 -> getDefaultPresets()
             6 -> getAlternatePresets()
             7 -> getExtendedPresets()
@@ -290,12 +289,12 @@ object CommonUtils {
         return presets
     }
     /**
-     * startTime carries the temperature label and endTime the time range. Every days value used
-     * here is below 128, so toByte keeps it positive.
+     * startTime carries the temperature label and endTime the time range. Every colorCode value
+     * used here is below 128, so toByte keeps it positive.
      */
-    private fun createClockPreset(days: Int, temp: String, range: String, hour: String, index: Int, minute: String = "00"): LightScene.Timing {
+    private fun createClockPreset(colorCode: Int, temp: String, range: String, hour: String, index: Int, minute: String = "00"): LightScene.Timing {
         val timing = LightScene.Timing()
-        timing.weekDays = days.toByte()
+        timing.weekDays = colorCode.toByte()
         timing.startTime = temp
         timing.remark = "Every Day"
         timing.repeatType = RepeatMode.REPEAT
@@ -313,22 +312,21 @@ object CommonUtils {
         if (roomsList.size == 0) {
             return
         } else {
-            val s = roomsList.get(position)
-            val devices = s.lights
+            val room = roomsList.get(position)
+            val devices = room.lights
             if (devices == null || devices.size == 0) {
                 return
             }
             var index = 0
-            for (s_index in devices.indices) {
+            for (deviceIndex in devices.indices) {
                 // If more than one entry shares the address, the last match decides the index that
                 // is removed.
-                if (devices.get(s_index).meshAddress == light.meshAddress) {
+                if (devices.get(deviceIndex).meshAddress == light.meshAddress) {
                     // This marks the caller's object as unassigned, and refreshLights then
                     // persists that state.
-                    var single = light
-                    single.checked = false
-                    single.type = 0
-                    index = s_index
+                    light.checked = false
+                    light.type = 0
+                    index = deviceIndex
                 }
             }
             refreshLights(arrayListOf(light), true)
@@ -358,12 +356,12 @@ object CommonUtils {
      * 3, 5} in use it returns 4. It returns -1 when all 254 are taken.
      */
     fun allocateLightId(adapterData: MutableList<LightDevice>): Int {
-        val usedIds = getLightList()
-        usedIds.addAll(adapterData)
+        val usedLights = getLightList()
+        usedLights.addAll(adapterData)
         var id = 2
         while (id <= 255) {
             var found = false
-            for (device in usedIds) {
+            for (device in usedLights) {
                 if (device.meshAddress == id) {
                     found = true
                     break
@@ -448,14 +446,12 @@ object CommonUtils {
         PreferenceHelper.put("save_log", logs)
     }
 
-    fun appendCommandLog(logSend: String) {
-        val logs = (PreferenceHelper.get("save_log_command") as ArrayList<String>? ?: ArrayList()).also { it.add(logSend) }
+    fun appendCommandLog(command: String) {
+        val logs = (PreferenceHelper.get("save_log_command") as ArrayList<String>? ?: ArrayList()).also { it.add(command) }
         PreferenceHelper.put("save_log_command", logs)
     }
 
     fun clearLogs() {
-        PreferenceHelper.get("save_log") as ArrayList<LightParams>?
-        PreferenceHelper.get("save_log_command") as ArrayList<String>?
         PreferenceHelper.put("save_log", ArrayList<LightParams>())
         PreferenceHelper.put("save_log_command", ArrayList<String>())
     }
