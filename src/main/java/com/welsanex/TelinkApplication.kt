@@ -146,11 +146,11 @@ open class TelinkApplication : Application() {
         cls?.let {
             bindLightService(it)
         }
-        runCommand(ServiceLauncher.getInstance())
-        runCommand(ConnectManager.getInstance())
-        runCommand(ScanManager.getInstance())
-        runCommand(MeshManager.getInstance())
-        runCommand(OtaManager.getInstance())
+        registerQueue(ServiceLauncher.getInstance())
+        registerQueue(ConnectManager.getInstance())
+        registerQueue(ScanManager.getInstance())
+        registerQueue(MeshManager.getInstance())
+        registerQueue(OtaManager.getInstance())
     }
 
     fun bindLightService(cls: Class<out LightService>?) {
@@ -307,18 +307,18 @@ open class TelinkApplication : Application() {
 
     protected open fun onStatusChanged(intent: Intent) {
         // The status broadcast must carry a DeviceInfo extra; the !! throws if it is missing.
-        val extra = intent.getParcelableExtra<DeviceInfo>("com.welsanex.absorbDomeLight.light.EXTRA_DEVICE")!!
+        val device = intent.getParcelableExtra<DeviceInfo>("com.welsanex.absorbDomeLight.light.EXTRA_DEVICE")!!
         // Status 3 stores the device and sends the current-connect event before the general status
         // event. Status 4 clears it. Any other status leaves currentDevice unchanged but still
         // sends the status event.
-        when (extra.status) {
+        when (device.status) {
             3 -> {
-                currentDevice = extra
+                currentDevice = device
                 dispatchEvent(
                     ConnectEventFactory.newInstance(
                         this,
                         "com.welsanex.absorbDomeLight.light.EVENT_CURRENT_CONNECT_CHANGED",
-                        extra
+                        device
                     )
                 )
             }
@@ -330,7 +330,7 @@ open class TelinkApplication : Application() {
             ConnectEventFactory.newInstance(
                 this,
                 "com.welsanex.absorbDomeLight.light.EVENT_STATUS_CHANGED",
-                extra
+                device
             )
         )
     }
@@ -366,7 +366,7 @@ open class TelinkApplication : Application() {
         }
     }
 
-    protected fun runCommand(commandQueue: CommandQueue<*>) {
+    protected fun registerQueue(commandQueue: CommandQueue<*>) {
         CommandQueue.register(commandQueue)
     }
 }

@@ -31,11 +31,9 @@ public class FileLogger {
         String baseDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            File path = context.getExternalFilesDir(null);
-            baseDir = path.getPath();
+            baseDir = context.getExternalFilesDir(null).getPath();
         } else {
-            File path = context.getFilesDir();
-            baseDir = path.getPath();
+            baseDir = context.getFilesDir().getPath();
         }
         return baseDir;
     }

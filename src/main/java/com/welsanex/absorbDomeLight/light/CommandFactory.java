@@ -19,7 +19,7 @@ public final class CommandFactory {
         return new ScanParams();
     }
 
-    public static UpdateParams createParams() {
+    public static UpdateParams createUpdateParams() {
         return new UpdateParams();
     }
 

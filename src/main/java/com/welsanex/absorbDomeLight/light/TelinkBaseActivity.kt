@@ -77,8 +77,8 @@ abstract class TelinkBaseActivity : AppCompatActivity() {
         }
     }
 
-    protected fun sendToApplication(mValue: String?) {
-        (application as TelinkLightApplication).handleValue(mValue)
+    protected fun sendToApplication(value: String?) {
+        (application as TelinkLightApplication).handleValue(value)
     }
 
     protected fun setHeaderTitle(title: String?) {
@@ -165,11 +165,9 @@ abstract class TelinkBaseActivity : AppCompatActivity() {
         }
         val outLocation = intArrayOf(0, 0)
         v.getLocationInWindow(outLocation)
-        val y = outLocation[1]
-        val top: Int = y
-        val bottom: Int = y + v.height
-        val x = outLocation[0]
-        val left: Int = x
+        val top: Int = outLocation[1]
+        val bottom: Int = top + v.height
+        val left: Int = outLocation[0]
         val right: Int = left + v.getWidth()
         return if (ev.x <= left || ev.x >= right || ev.y <= top || ev.y >= bottom) {
             true

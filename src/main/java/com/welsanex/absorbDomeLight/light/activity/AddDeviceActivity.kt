@@ -66,11 +66,11 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         completed = false
         showLoading(formatTitle(0))
         // With no delay, the first scan starts as soon as the handler runs this.
-        scheduleOutOfMeshReport(0)
+        scheduleOutOfMeshScan(0)
     }
 
     override fun reconnect() {
-        scheduleOutOfMeshReport(50)
+        scheduleOutOfMeshScan(50)
     }
 
     private fun setupRecycler() {
@@ -115,7 +115,7 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
      * "out_of_mesh" with timeout 10. If a scan is already running when the delay ends, no new scan
      * is started.
      */
-    private fun scheduleOutOfMeshReport(delayMs: Int) {
+    private fun scheduleOutOfMeshScan(delayMs: Int) {
         TelinkLightService.Instance().connect(true)
         handler.postDelayed({
             // A null app counts as not scanning, so the scan still starts.
@@ -197,8 +197,6 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
         when (info.status) {
             5 -> showConnectFailure(event)
             10 -> {
-                val address = info.meshAddress
-                val key = info.key
                 val device = LightDevice().apply {
                     description = info.description
                     version = info.version
@@ -219,13 +217,13 @@ class AddDeviceActivity : TelinkMeshErrorDealActivity() {
                 addDeviceItem(device)
                 addedMacs.add(info.macAddress)
                 sendToApplication("Success:  mac--${info.macAddress}")
-                scheduleOutOfMeshReport(1000)
+                scheduleOutOfMeshScan(1000)
             }
             12 -> {
                 Log.e("login tag", "fail count = ${failedMacs.size}")
                 failedMacs.add(info.macAddress)
                 sendToApplication("Fail:  mac--${info.macAddress}")
-                scheduleOutOfMeshReport(1000)
+                scheduleOutOfMeshScan(1000)
             }
         }
     }

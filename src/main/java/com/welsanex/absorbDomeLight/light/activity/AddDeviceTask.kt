@@ -1,7 +1,6 @@
 package com.welsanex.absorbDomeLight.light.activity
 
 import com.welsanex.absorbDomeLight.light.CommandFactory
-import com.welsanex.absorbDomeLight.light.DeviceInfo
 import com.welsanex.absorbDomeLight.light.TelinkLightService
 import com.welsanex.absorbDomeLight.light.model.Mesh
 import com.welsanex.logging.event.LeScanEvent
@@ -17,13 +16,13 @@ internal class AddDeviceTask(
 ) : Runnable {
 
     override fun run() {
-        val command = CommandFactory.createParams()
+        val command = CommandFactory.createUpdateParams()
         command.setIp(mesh?.ip)
         command.setMac(mesh?.mac)
         command.setName(mesh?.name)
         command.setPassword(mesh?.password)
         command.setMeshAddress(address)
-        command.setDevices(arrayOf(event.getInfo() as DeviceInfo))
+        command.setDevices(arrayOf(event.getInfo()))
         TelinkLightService.Instance().connect(true)
         TelinkLightService.Instance().addDevice(command)
     }

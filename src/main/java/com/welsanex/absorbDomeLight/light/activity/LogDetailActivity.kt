@@ -34,8 +34,7 @@ class LogDetailActivity : TelinkBaseActivity() {
      * 初始化display
      */
     private fun initViews() {
-        val title = getString(R.string.string_title_log_detail)
-        setupToolbarTitle(title)
+        setupToolbarTitle(getString(R.string.string_title_log_detail))
         tv_clear.setOnClickListener {
             // Clears both lists on screen and also the stored logs.
             logAdapter?.data?.clear();

@@ -30,9 +30,7 @@ import com.welsanex.logging.event.NotificationEventFactory
 import com.welsanex.logging.event.ServiceEventFactory
 import com.welsanex.absorbDomeLight.light.CommandFactory
 import com.welsanex.absorbDomeLight.light.ConnectionState
-import com.welsanex.absorbDomeLight.light.DeviceInfo
 import com.welsanex.absorbDomeLight.light.MeshOTAService
-import com.welsanex.absorbDomeLight.light.NotificationInfo
 import com.welsanex.absorbDomeLight.light.OnlineStatusNotificationParser.DeviceNotificationInfo
 import com.welsanex.absorbDomeLight.light.R
 import com.welsanex.absorbDomeLight.light.ScanManager
@@ -365,8 +363,8 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
      * @param event 事件
      */
     private fun onDeviceStatusChanged(event: ConnectEventFactory) {
-        Log.e("onDeviceStatusChanged",(event.getInfo() as DeviceInfo).name)
-        when ((event.getInfo() as DeviceInfo).status) {
+        Log.e("onDeviceStatusChanged",event.getInfo().name)
+        when (event.getInfo().status) {
             // State 3 records the full mesh address of the current device, or 0 if there is none.
             // It queues MeshCommandTask after 3000 ms when the service state is 8, and starts OTA
             // only for a valid mesh with MeshOTAService idle.
@@ -409,8 +407,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
     @Synchronized
     private fun onOnlineStatusNotify(event: NotificationEventFactory) {
         Log.e("performed-event","params"+event.getInfo().toString())
-        val t = Thread.currentThread()
-        Logger.logDebug("MainActivity#onOnlineStatusNotify#Thread ID : " + t.id)
+        Logger.logDebug("MainActivity#onOnlineStatusNotify#Thread ID : " + Thread.currentThread().id)
         val lightNotificationInfos = event.getData() as List<DeviceNotificationInfo>
         // A null or empty list leaves the stored lights unchanged and keeps the loading dialog
         // showing.
@@ -571,7 +568,7 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
         if (!this.isConnected) {
             return
         }
-        val notificationInfo = event.getInfo() as NotificationInfo
+        val notificationInfo = event.getInfo()
 
         val data = notificationInfo.data
         // data must hold at least one byte, and two when the first byte is 0x05, or the indexing
@@ -608,8 +605,8 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
 
     }
 
-    fun setConnectFailed(bool: Boolean) {
-        connectFailed = bool
+    fun setConnectFailed(failed: Boolean) {
+        connectFailed = failed
     }
 
     /**
@@ -625,9 +622,8 @@ class MainActivity2 : TelinkMeshErrorDealActivity(){
     private val delayHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val what = msg.what
             // handlerWhat stays 0, so only messages with what 0 reach this branch.
-            if (what == handlerWhat) {
+            if (msg.what == handlerWhat) {
             }
         }
     }

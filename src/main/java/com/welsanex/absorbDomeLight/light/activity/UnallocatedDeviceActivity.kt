@@ -29,7 +29,7 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
     /**
      * Taken from the last flagged light's temperature. It stays 0 when none is flagged.
      */
-    private var clockIndex = 0
+    private var roomMode = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
                     // hasSensor marks a light as picked on this screen. It is cleared and checked
                     // is set, so the stored light keeps no pick flag.
                     if (lightItem.hasSensor) {
-                        clockIndex = lightItem.temperature
+                        roomMode = lightItem.temperature
                         selectedLights.add(lightItem)
                         lightItem.hasSensor = false
                         lightItem.checked = true
@@ -100,8 +100,8 @@ class UnallocatedDeviceActivity : TelinkBaseActivity() {
 
             CommonUtils.refreshLights(selectedLights, true)
 
-            // With nothing flagged this still runs, with an empty list and clockIndex 0.
-            CommonUtils.addLightsToRoom(editPosition, selectedLights, clockIndex)
+            // With nothing flagged this still runs, with an empty list and roomMode 0.
+            CommonUtils.addLightsToRoom(editPosition, selectedLights, roomMode)
 
             // The event is built only after the room is updated, so a refresh that reads the room
             // sees the new lights.

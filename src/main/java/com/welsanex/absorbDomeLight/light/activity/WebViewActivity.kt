@@ -27,7 +27,7 @@ class WebViewActivity : TelinkBaseActivity() {
      */
     private fun initWebView() {
         webView = WebView(this)
-        findViewById<FrameLayout>(R.id.mFrameLayout).addView(webView, 0, FrameLayout.LayoutParams(-1, -1))
+        findViewById<FrameLayout>(R.id.mFrameLayout).addView(webView, 0, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         configureWebView()
         // Index 0 puts the WebView under the frame's other children, so views added in the layout
         // draw on top of it.
@@ -52,7 +52,7 @@ class WebViewActivity : TelinkBaseActivity() {
             settings?.defaultTextEncodingName = "utf-8"
             settings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             // mixedContentMode exists only from API 21, so older devices skip it.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             webView?.setWebChromeClient(object : WebChromeClient() {
@@ -86,8 +86,7 @@ class WebViewActivity : TelinkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
-        val title = getString(R.string.string_title_operation_process)
-        setupToolbarTitle(title)
+        setupToolbarTitle(getString(R.string.string_title_operation_process))
         initWebView()
     }
 
@@ -121,8 +120,7 @@ class WebViewActivity : TelinkBaseActivity() {
         try {
             if (webView != null) {
                 //反射调用onPause方法
-                val method = webView!!.javaClass.getMethod("onPause")
-                method.invoke(webView)
+                webView!!.javaClass.getMethod("onPause").invoke(webView)
                 // paused is set only after the call succeeds, so onResume resumes only a WebView
                 // this activity paused.
                 paused = true
@@ -139,8 +137,7 @@ class WebViewActivity : TelinkBaseActivity() {
             if (paused) {
                 if (webView != null) {
                     //反射调用onResume方法
-                    val method = webView!!.javaClass.getMethod("onResume")
-                    method.invoke(webView)
+                    webView!!.javaClass.getMethod("onResume").invoke(webView)
                 }
                 // The flag is cleared even when the view is gone, so the next resume does not try
                 // again.
