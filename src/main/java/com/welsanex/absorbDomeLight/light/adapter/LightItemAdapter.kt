@@ -18,7 +18,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
 
     private var editMode=false
 
-    private var restrictEnabled=true
+    private var anyTypeAllowed=true
     private var restrictType=5
 
     override fun convert(helper: BaseViewHolder, bean: LightDevice) {
@@ -67,7 +67,7 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
         selectView.setOnClickListener(object :View.OnClickListener{
            override fun onClick(v: View?) {
                //未开启全部类型，且灯具类型与限制类型不同
-               if(!restrictEnabled && bean.temperature != restrictType){
+               if(!anyTypeAllowed && bean.temperature != restrictType){
                    CustomDialog.show(context as AppCompatActivity, R.layout.dialog_prompt,ClosePromptBinder)
                    return
                }
@@ -115,15 +115,15 @@ class LightItemAdapter(layoutResId: Int,data: List<LightDevice>?) : BaseQuickAda
     }
 
 
-    fun setEditMode(b: Boolean) {
-        editMode=b
+    fun setEditMode(editMode: Boolean) {
+        this.editMode=editMode
     }
 
     /**
      * lightType is compared with LightDevice.temperature when a light is selected.
      */
-    fun setRestriction(b: Boolean, lightType: Int) {
-        restrictEnabled=b
+    fun setRestriction(anyTypeAllowed: Boolean, lightType: Int) {
+        this.anyTypeAllowed=anyTypeAllowed
         restrictType=lightType
     }
 

@@ -109,12 +109,11 @@ public class LightItemMoreAdapter extends BaseMultiItemQuickAdapter<LightDevice,
         if (blinkEnabled) {
             CommonUtils.instance.blinkImage(iv, 6, ico);
         }
-        final int icoMem = ico;
         // Turning the switch on blinks the icon and asks AlarmScheduler to blink the device at its
         // mesh address. The switch turns itself off after 3000 ms. Turning it off does nothing.
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                CommonUtils.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, ico);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 buttonView.postDelayed(() -> buttonView.setChecked(false), 3000);
             }

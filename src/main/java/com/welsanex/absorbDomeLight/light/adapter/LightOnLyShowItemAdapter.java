@@ -101,14 +101,13 @@ public class LightOnLyShowItemAdapter extends BaseQuickAdapter<LightDevice, Base
             CommonUtils.instance.blinkImage(helper.getView(R.id.iv_light_more_item), 6, ico);
         }
 
-        final int icoMem = ico;
         // Kept so the label can be put back after the "Breathe" text.
         final String labelCopy = label;
         // Only switching on has an effect: the icon and the device at its mesh address both blink.
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 ((TextView) helper.getView(R.id.tv_status)).setText("Breathe");
-                CommonUtils.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, ico);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 // After 3000 ms the switch turns off and the status text returns to the label from
                 // this bind.

@@ -86,14 +86,13 @@ public class LightRegisterAdapter extends BaseQuickAdapter<LightDevice, BaseView
         iv.setImageResource(ico);
 
 
-        final int icoMem = ico;
         final String labelCopy = label;
         // Switching on sets the text to "Breathe" and blinks both the icon and the device at its
         // mesh address.
         sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 helper.setText(R.id.tv_status,"Breathe");
-                CommonUtils.instance.blinkImage(iv, 6, icoMem);
+                CommonUtils.instance.blinkImage(iv, 6, ico);
                 AlarmScheduler.instance.blinkLight(item.meshAddress, item.status);
                 // After 3000 ms the switch resets, and the status text becomes the temperature
                 // label rather than the mesh address shown before.

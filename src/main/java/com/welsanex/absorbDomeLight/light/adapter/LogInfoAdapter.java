@@ -39,11 +39,9 @@ public class LogInfoAdapter extends BaseRecyclerViewAdapter<LogInfoAdapter.LogVi
     public void onBindViewHolder(LogViewHolder holder, int position) {
         // Needed for the holder tag and the click listeners.
         super.onBindViewHolder(holder, position);
-        // The cast means the log list may only hold LogEntry items.
-        LogEntry logEntry = (LogEntry) TelinkLightApplication.getInstance().getLogList().get(position);
+        LogEntry logEntry = TelinkLightApplication.getInstance().getLogList().get(position);
         // Row text reads "time/tag : message".
-        String timeprflog = dateFormat.format(logEntry.timestamp) + "/" + logEntry.tag + " : " + logEntry.message;
-        holder.textView.setText(timeprflog);
+        holder.textView.setText(dateFormat.format(logEntry.timestamp) + "/" + logEntry.tag + " : " + logEntry.message);
     }
 
     @Override

@@ -37,9 +37,9 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
             // brightness is used directly as a drawable resource id.
             dialView.setImageResource(bean.brightness)
 
-            val instance = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             // 当前时间
-            val date = instance[Calendar.HOUR_OF_DAY].toString() + ":" + instance[Calendar.MINUTE]
+            val now = calendar[Calendar.HOUR_OF_DAY].toString() + ":" + calendar[Calendar.MINUTE]
             // Current time is built as hour:minute with no zero padding, e.g. 9:05 becomes "9:5".
             val timers = bean.clockTemList
             if(null!= timers){
@@ -55,8 +55,7 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                     if (timers.size == 1) {
                         helper.setText(R.id.tv_name2, timers[i].remark)
                             .setText(R.id.tv_end_time, timers[i].startTime)
-                        val c = timers[i]
-                        val startTime: String = c!!.hour + ":" + c
+                        val startTime: String = timing!!.hour + ":" + timing
                             .minute
                         tvTime.text = "$startTime-$startTime"
                         lessThanAll = true
@@ -71,8 +70,8 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                         val currentTime: String = timing!!.hour + ":" + timing.minute
 
                         Log.e("clockTime", "previousClockTime$currentTime")
-                        if (CommonUtils.isLaterTime(previousClockTime, date) && CommonUtils.isLaterTime(
-                                date,
+                        if (CommonUtils.isLaterTime(previousClockTime, now) && CommonUtils.isLaterTime(
+                                now,
                                 currentTime
                             )
                         ) {
@@ -94,7 +93,7 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                         val afterClockTime: String = afterBean!!.hour + ":" + afterBean.minute
 
                         Log.e("clockTime", "afterClockTime = $currentTime")
-                        if (!CommonUtils.isLaterTime(date, currentTime) && CommonUtils.isLaterTime(date, afterClockTime)) {
+                        if (!CommonUtils.isLaterTime(now, currentTime) && CommonUtils.isLaterTime(now, afterClockTime)) {
                             tvTime.text = "$currentTime-$afterClockTime"
                             helper.setText(R.id.tv_name2, timers[i].remark)
                                 .setText(R.id.tv_end_time, timers[i].startTime)
@@ -110,13 +109,13 @@ class MainGroupAdapter : BaseMultiItemQuickAdapter<LightScene,BaseViewHolder> {
                 // the last timer's label. This treats the list as ordered by time of day.
                 if (timers.size >= 2 && (moreThanAll || lessThanAll)) {
 
-                    val cFirst = timers[0]
-                    val cSecond = timers[timers.size - 1]
+                    val firstTimer = timers[0]
+                    val lastTimer = timers[timers.size - 1]
                     Log.e("clockTime", "lessThanAll || moreThanAll  ")
-                    tvTime.text = cSecond!!.hour.toString() + ":" + cSecond
-                        .minute + "-" + cFirst!!.hour.toString() + ":" + cFirst.minute
-                    helper.setText(R.id.tv_name2, cSecond.remark)
-                        .setText(R.id.tv_end_time, cSecond.startTime)
+                    tvTime.text = lastTimer!!.hour.toString() + ":" + lastTimer
+                        .minute + "-" + firstTimer!!.hour.toString() + ":" + firstTimer.minute
+                    helper.setText(R.id.tv_name2, lastTimer.remark)
+                        .setText(R.id.tv_end_time, lastTimer.startTime)
                 }
             }
 

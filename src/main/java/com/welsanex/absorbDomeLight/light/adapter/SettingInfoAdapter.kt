@@ -12,14 +12,14 @@ import com.welsanex.absorbDomeLight.light.schedule.AlarmScheduler
 /**
  * One row per Timing. Toggling a row resends its alarm to every device in the list.
  */
-class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayList<LightDevice>) :
+class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, lights: ArrayList<LightDevice>) :
     BaseQuickAdapter<Timing, BaseViewHolder>(layoutResId, data) {
-    private val alarmList: ArrayList<LightDevice>
+    private val lights: ArrayList<LightDevice>
     /** Called after a row's switch has changed its item and been sent. */
     var onToggle: (() -> Unit)? = null
 
     init {
-        this.alarmList = list
+        this.lights = lights
     }
 
     override fun convert(helper: BaseViewHolder, bean: Timing) {
@@ -49,16 +49,16 @@ class SettingInfoAdapter(layoutResId: Int, data: ArrayList<Timing>, list: ArrayL
      * empty list sends nothing.
      */
     private fun scheduleAlarms(isChecked: Boolean, bean: Timing) {
-        val mesh_key: Int
-        mesh_key = if (isChecked) {
+        val action: Int
+        action = if (isChecked) {
             3
         } else {
             4
         }
-        for (alarm in alarmList) {
+        for (light in lights) {
             // hour and minute are parsed with toInt, which throws on non-numeric text.
             AlarmScheduler.schedule(
-                alarm.meshAddress, mesh_key
+                light.meshAddress, action
                     .toByte(), bean.index, bean.repeatType,
                 bean.duration, bean.cycleBits, bean.hour.toInt(),
                 bean.minute.toInt(), bean.weekDays

@@ -30,14 +30,14 @@ public class ColorTemperature implements PickerView.PickerItem {
     }
 
     /**
-     * Returns a new list each call, in ascending Kelvin order. Product 0x07 gets eight entries,
+     * Returns a new list each call, in ascending Kelvin order. Light type 0x07 gets eight entries,
      * 2200K to 5000K, codes 0x35 to 0x3c; 0x06 gets six, 2700K to 5000K, codes 0x2f to 0x34; any
      * other value gets six, 2200K to 4000K, codes 0x29 to 0x2e.
      */
-    public static List<ColorTemperature> getTemperatureList( int productUUID ) {
+    public static List<ColorTemperature> getTemperatureList( int lightType ) {
         List<ColorTemperature> list = new ArrayList<>();
         // Codes rise by one per step and the three ranges never overlap.
-        switch (productUUID) {
+        switch (lightType) {
             case 0x07:
                 list.add(new ColorTemperature("2200K", ( byte ) 0x35));
                 list.add(new ColorTemperature("2500K", ( byte ) 0x36));

@@ -229,8 +229,8 @@ public class LightScene implements Serializable, com.chad.library.adapter.base.e
             this.repeatType = repeatType;
         }
 
-        public void setWeekDays( byte type ) {
-            this.weekDays = type;
+        public void setWeekDays( byte weekDays ) {
+            this.weekDays = weekDays;
         }
     }
 }

@@ -12,8 +12,6 @@ public class LogEntry implements Serializable {
         this.message = message;
         // Wall-clock milliseconds since the epoch, fixed at construction.
         this.timestamp = System.currentTimeMillis();
-        long tid = Thread.currentThread().getId();
-        String threadName = Thread.currentThread().getName();
     }
 
 }

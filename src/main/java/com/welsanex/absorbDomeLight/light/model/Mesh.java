@@ -25,26 +25,26 @@ public class Mesh implements Serializable {
 
     public int findFreeAddress() {
         if (this.devices == null || this.devices.size() == 0) return 1;
-        int index = -1;
-        for (int i = 2; i <= 0xff && index == -1; i++) {
-            index = i;
+        int address = -1;
+        for (int i = 2; i <= 0xff && address == -1; i++) {
+            address = i;
             for (LightDevice device : this.devices) {
                 if (device.meshAddress == i)
-                    index = -1;
+                    address = -1;
             }
         }
-        return index;
+        return address;
     }
 
     /**
      * Removes only the first matching device; returns false on a null or empty list or when
      * nothing matches.
      */
-    public boolean removeDevice( int index ) {
+    public boolean removeDevice( int meshAddress ) {
         if (this.devices == null || this.devices.size() == 0) return false;
         Iterator<LightDevice> it = this.devices.iterator();
         while (it.hasNext()) {
-            if (it.next().meshAddress == index) {
+            if (it.next().meshAddress == meshAddress) {
                 it.remove();
                 return true;
             }

@@ -17,7 +17,7 @@ public class RepeatMode implements PickerView.PickerItem {
     public static byte ONCE = ( byte ) 0x82;
     public static byte REPEAT = ( byte ) 0x92;
 
-    public RepeatMode( String label, byte weekDays ) {
+    public RepeatMode( String label, byte repeatType ) {
         this.label = label;
     }
 

@@ -41,14 +41,13 @@ class ColorDividerDecoration(
         val bottom = view.height - view.paddingBottom
         var childCount = view.childCount
 
-        var start = 0
         if (position == 1) {
             // With position 1 the last attached child gets no bar; for example, 5 children give
             // bars after children 0 to 3, as in drawVertical.
             childCount--
         }
 
-        var i = start
+        var i = 0
 
         while (i < childCount) {
             val childView = view.getChildAt(i)

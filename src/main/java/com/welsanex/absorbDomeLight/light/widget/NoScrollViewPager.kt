@@ -10,7 +10,7 @@ class NoScrollViewPager : ViewPager {
     private var noScroll: Boolean = true
 
     constructor(context: Context) : super(context)
-    constructor(context: Context, set: AttributeSet?) : super(context, set)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * While noScroll is true, which is the default, touches are neither intercepted nor consumed,
