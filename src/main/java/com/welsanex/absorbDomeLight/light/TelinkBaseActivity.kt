@@ -98,7 +98,6 @@ abstract class TelinkBaseActivity : AppCompatActivity() {
     fun showToast(content: CharSequence?) {
         // Does nothing after onDestroy has nulled the toast.
         toast?.let {
-            it.view = it.view
             it.duration = Toast.LENGTH_SHORT
             it.setText(content)
             it.show()
